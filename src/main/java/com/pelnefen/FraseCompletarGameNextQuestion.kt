@@ -1,0 +1,14 @@
+package com.pelnefen
+
+import com.pelnefen.viewmodel.FraseCompletarGameViewModel
+
+/**
+ * Wraps the view model so it can be passed wherever a () -> Unit is expected.
+ */
+private class FraseCompletarGameNextQuestion(
+    private val viewModel: FraseCompletarGameViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.nextQuestion()
+    }
+}

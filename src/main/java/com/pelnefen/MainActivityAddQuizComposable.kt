@@ -1,0 +1,45 @@
+package com.pelnefen
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.pelnefen.ui.screens.quiz.AddQuizScreen
+import com.pelnefen.viewmodel.AddQuizViewModel
+
+@Composable
+fun AnimatedContentScope.MainActivityAddQuizComposable(
+    navController: NavHostController,
+    backStackEntry: NavBackStackEntry,
+) {
+    // Taken from the current ViewModelStoreOwner, which inside a NavHost is the back stack entry,
+    // so form input outlives recompositions.
+    val addQuizViewModel: AddQuizViewModel = viewModel()
+    // A missing "classCode" argument becomes an empty string, never null.
+    val classCode = backStackEntry.arguments?.getString("classCode") ?: ""
+    val uiState = addQuizViewModel.uiState.value
+
+    // Keyed on Unit, so the class code is set once per entry into composition, not on each
+    // recomposition.
+    LaunchedEffect(Unit) {
+        addQuizViewModel.setClassCode(classCode)
+    }
+
+    AddQuizScreen(
+        uiState = uiState,
+        onQuestion = addQuizViewModel::onQuestionChange,
+        onOption1 = addQuizViewModel::onOption1Change,
+        onOption2 = addQuizViewModel::onOption2Change,
+        onOption3 = addQuizViewModel::onOption3Change,
+        onOption4 = addQuizViewModel::onOption4Change,
+        onCorrectAnswer = addQuizViewModel::onCorrectAnswerChange,
+        onSave = addQuizViewModel::saveQuiz,
+        errormessagedismiss = addQuizViewModel::clearMessage,
+        navBack = { navController.popBackStack() },
+        onLessonId = addQuizViewModel::onLessonIdChange,
+        onVisibility = addQuizViewModel::onVisibilityChange,
+    )
+}

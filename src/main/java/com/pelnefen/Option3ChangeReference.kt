@@ -1,0 +1,22 @@
+package com.pelnefen
+
+import com.pelnefen.viewmodel.AddConjugacionViewModel
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * One-argument reference to onOption3Change, bound to the given receiver; name and signature
+ * strings must match that method.
+ */
+class Option3ChangeReference(receiver: Any?) : FunctionReferenceImpl(
+    1, receiver, com.pelnefen.viewmodel.AddConjugacionViewModel::class.java,
+    "onOption3Change", "onOption3Change(Ljava/lang/String;)V", 0),
+    Function1<String, Unit> {
+    /**
+     * The cast throws unless the receiver is an AddConjugacionViewModel.
+     */
+    override fun invoke(p1: String) {
+        (receiver as AddConjugacionViewModel).onOption3Change(p1)
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelnefen.ui.screens.flashcard
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+private class LessonItem(
+    private val items: List<*>,
+    private val selectedLessonId: MutableState<String?>,
+    private val currentIndex: MutableState<Int>
+) {
+    @Composable
+    fun LazyItemScope.Content(index: Int) {
+        // Each item must be a lesson name. Any item that is not a String throws ClassCastException
+        // here.
+        val lessonName = items[index] as String
+        // Keyed on lessonName, so the click handler is only rebuilt when this slot shows a
+        // different lesson.
+        val action = remember(lessonName) {
+            LessonSelectAction(lessonName, selectedLessonId, currentIndex)
+        }
+        Button(
+            onClick = action,
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(80.dp),
+            shape = RoundedCornerShape(24.dp),
+            colors = ButtonDefaults.buttonColors(
+                containerColor = Color.White.copy(alpha = 0.9f)
+            ),
+            elevation = ButtonDefaults.buttonElevation(
+                defaultElevation = 8.dp
+            ),
+        ) {
+            with(LessonButtonLabel(lessonName)) { Content() }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelnefen.ui.screens.frases
+
+/**
+ * Delegado que devuelve null para cualquier elemento.
+ */
+private object FlashcardItemsNoKey : (Any?) -> Nothing? {
+    /**
+     * Returns null for every item of any type and never throws.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

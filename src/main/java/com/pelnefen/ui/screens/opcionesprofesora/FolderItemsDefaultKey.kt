@@ -1,0 +1,8 @@
+package com.pelnefen.ui.screens.opcionesprofesora
+
+/**
+ * Always yields null, whatever the item, so no entry gets its own key.
+ */
+object FolderItemsDefaultKey : (Any?) -> Void? {
+    override fun invoke(item: Any?): Void? = null
+}

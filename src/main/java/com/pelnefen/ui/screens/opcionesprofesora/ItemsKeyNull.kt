@@ -1,0 +1,8 @@
+package com.pelnefen.ui.screens.opcionesprofesora
+
+object ItemsKeyNull : (Any?) -> Any? {
+    /**
+     * Ignores its argument and yields null for every item.
+     */
+    override fun invoke(item: Any?): Any? = null
+}

@@ -1,0 +1,35 @@
+package com.pelnefen.ui.screens.opcionesprofesora
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+// Cachear
+private val lambda1: @Composable () -> Unit = {
+    Icon(Icons.Default.Add, contentDescription = "Nueva Lecci\u00f3n", tint = Color.White)
+}
+/**
+ * An explicit tint overrides LocalContentColor, so these icons keep their colour whatever the
+ * theme.
+ */
+private val lambda2: @Composable () -> Unit = {
+    Icon(Icons.Default.Delete, contentDescription = "Borrar", tint = Color.Red)
+}
+/**
+ * These RowScope lambdas fit Material3 button content slots. Being top-level, each keeps one
+ * instance across recompositions.
+ */
+private val lambda3: @Composable RowScope.() -> Unit = {
+    Text("Volver")
+}
+private val lambda4: @Composable RowScope.() -> Unit = {
+    Text("Crear")
+}
+private val lambda5: @Composable RowScope.() -> Unit = {
+    Text("Cancelar")
+}

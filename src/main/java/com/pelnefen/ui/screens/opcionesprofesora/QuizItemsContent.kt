@@ -1,0 +1,24 @@
+package com.pelnefen.ui.screens.opcionesprofesora
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.pelnefen.model.Quiz
+
+class QuizItemsContent(
+    private val items: List<Quiz>,
+    private val onEditClick: (Quiz) -> Unit,
+    private val onDeleteClick: (String) -> Unit
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val quiz = items[index]
+        // Edit is handed the whole quiz, while delete is handed only its id.
+        QuizItemCard(
+            quiz = quiz,
+            onEditClick = { onEditClick(quiz) },
+            onDeleteClick = { onDeleteClick(quiz.id) }
+        )
+    }
+
+}

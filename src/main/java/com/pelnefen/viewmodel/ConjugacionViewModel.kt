@@ -1,0 +1,289 @@
+package com.pelnefen.viewmodel
+
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelnefen.model.Conjugacion
+import com.pelnefen.model.GameRecord
+import com.pelnefen.model.QuestionSummary
+import com.pelnefen.repository.ConjugacionRepository
+import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.viewmodel.UIState.ConjugacionUiState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class ConjugacionViewModel(
+    private val conjugacionRepository: ConjugacionRepository = ConjugacionRepository(),
+    private val userRepository: UserRepositoy = UserRepositoy()
+) : ViewModel() {
+
+    private val _uiState = mutableStateOf(ConjugacionUiState())
+    val uiState: State<ConjugacionUiState> = _uiState
+
+    private val _navigationEvent = MutableSharedFlow<NavigationEvent>()
+    val navigationEvent: SharedFlow<NavigationEvent> = _navigationEvent.asSharedFlow()
+
+    private var fullConjugacionList: List<Conjugacion> = emptyList()
+    private var currentFilteredList: List<Conjugacion> = emptyList()
+
+    private val _userAnswers = mutableMapOf<Int, Int>()
+    private val _hintsUsedMap = mutableMapOf<Int, List<Int>>()
+
+    private val _currentSelectedOption = mutableStateOf<Int?>(null)
+    val currentSelectedOption: State<Int?> = _currentSelectedOption
+
+    private var currentClassCode: String = ""
+
+    private val HINT_COST = 10
+    private val COIN_REWARD_PER_HIT = 2
+    private val COIN_REWARD_PER_HIT_WITH_HINT = 1
+
+    fun getFullConjugacionList(): List<Conjugacion> = fullConjugacionList
+
+    // The stored answer is 1-based text such as "Opción 3"; map it to a 0..3 option index.
+    private fun getSafeCorrectIndex(answerRaw: String): Int {
+        // All digits are joined before parsing, so "Opción 12" gives 11, clamped to 3, and text
+        // without digits maps to 0. A digit run too long for Int makes toInt throw.
+        val digits = answerRaw.filter { it.isDigit() }
+        return if (digits.isNotEmpty()) (digits.toInt() - 1).coerceIn(0, 3) else 0
+    }
+
+    fun loadConjugacion(classCode: String) {
+        currentClassCode = classCode
+        // The previous question is cleared while the new class's list loads.
+        _uiState.value = _uiState.value.copy(currentConjugacion = null, message = null, isLoading = true)
+        viewModelScope.launch {
+            try {
+                fullConjugacionList = conjugacionRepository.getVisibleConjugacionesByClassCode(classCode)
+                if (fullConjugacionList.isNotEmpty()) {
+                    _uiState.value = _uiState.value.copy(isLoading = false)
+                } else {
+                    _uiState.value = _uiState.value.copy(isLoading = false, message = "No hay preguntas disponibles")
+                }
+            } catch (e: Exception) {
+                _uiState.value = _uiState.value.copy(isLoading = false, message = "Error al cargar preguntas: ${e.message}")
+            }
+        }
+    }
+
+    fun startConjugacionForLesson(lessonId: String) {
+        val filteredList = fullConjugacionList.filter { it.lessonId == lessonId }
+        startGame(filteredList.shuffled())
+    }
+
+    fun startConjugacionWithAllContent() {
+        startGame(fullConjugacionList.shuffled())
+    }
+
+    private fun startGame(list: List<Conjugacion>) {
+        if (list.isNotEmpty()) {
+            currentFilteredList = list
+            // Answers and hints are indexed by position in the previous list, so they must be
+            // cleared for the new one.
+            _userAnswers.clear()
+            _hintsUsedMap.clear()
+            _currentSelectedOption.value = null
+
+            _uiState.value = _uiState.value.copy(
+                currentConjugacion = currentFilteredList[0],
+                questionIndex = 0,
+                isReviewMode = false,
+                showSummary = false,
+                score = 0,
+                hints5050 = emptyList(),
+                isHintUsed = false,
+                totalQuestionsInSession = currentFilteredList.size
+            )
+        } else {
+            _uiState.value = _uiState.value.copy(message = "Error: Lista de preguntas vacía")
+        }
+    }
+
+    fun loadCoins(username: String) {
+        viewModelScope.launch {
+            val coins = userRepository.getUserCoins(username)
+            _uiState.value = _uiState.value.copy(userCoins = coins)
+        }
+    }
+
+    fun buyHint5050(username: String) {
+        val state = _uiState.value
+        val idx = state.questionIndex
+        val conj = state.currentConjugacion ?: return
+        if (state.isHintUsed) {
+            _uiState.value = state.copy(message = "Ya has usado una pista")
+            return
+        }
+        if (state.userCoins < HINT_COST) {
+            _uiState.value = state.copy(message = "No tienes suficientes monedas")
+            return
+        }
+        viewModelScope.launch {
+            userRepository.updateCoins(username, -HINT_COST)
+            // The new balance is computed from the coins read before the launch, so 25 becomes 15.
+            // The final copy also starts from that earlier state snapshot.
+            val newCoins = state.userCoins - HINT_COST
+            val correctIdx = getSafeCorrectIndex(conj.correctAnswer)
+            // Hides two of the three wrong options. For example, if the correct index is 2, two of
+            // 0, 1 and 3 are picked at random.
+            val incorrect = listOf(0, 1, 2, 3).filter { it != correctIdx }.shuffled().take(2)
+            // A key in this map is what marks a question as hinted. changeQuestion and
+            // finishConjugacion read it by session index.
+            _hintsUsedMap[idx] = incorrect
+            _uiState.value = state.copy(
+                message = "¡Pista activada!",
+                userCoins = newCoins,
+                hints5050 = incorrect,
+                isHintUsed = true
+            )
+        }
+    }
+
+    fun checkAnswer(selectedIndex: Int, username: String) {
+        // The choice is locked in review mode. Otherwise a later tap replaces the earlier answer
+        // for this index.
+        if (_uiState.value.isReviewMode) return
+        val index = _uiState.value.questionIndex
+        _currentSelectedOption.value = selectedIndex
+        _userAnswers[index] = selectedIndex
+    }
+
+    fun nextQuestion() {
+        val nextIdx = _uiState.value.questionIndex + 1
+        // Navigation stops at the last question and does not wrap.
+        if (nextIdx < currentFilteredList.size) {
+            changeQuestion(nextIdx)
+        }
+    }
+
+    fun previousQuestion() {
+        val prevIdx = _uiState.value.questionIndex - 1
+        if (prevIdx >= 0) {
+            changeQuestion(prevIdx)
+        }
+    }
+
+    private fun changeQuestion(index: Int) {
+        val nextConj = currentFilteredList[index]
+        val savedAns = _userAnswers[index]
+
+        // Restores the earlier choice and hints when a question is revisited. It is null if the
+        // question was never answered.
+        _currentSelectedOption.value = savedAns
+
+        val originalIdx = getSafeCorrectIndex(nextConj.correctAnswer)
+        val currentHints = _hintsUsedMap[index] ?: emptyList()
+        val hintUsed = _hintsUsedMap.containsKey(index)
+
+        _uiState.value = _uiState.value.copy(
+            currentConjugacion = nextConj,
+            questionIndex = index,
+            message = null,
+            lastAnswerIndex = savedAns,
+            originalCorrectIndex = originalIdx,
+            hints5050 = currentHints,
+            isHintUsed = hintUsed
+        )
+    }
+
+    fun finishConjugacion(username: String, userId: String) {
+        viewModelScope.launch {
+            var correctas = 0
+            var puntosGanados = 0
+            var monedasGanadas = 0
+            val historial = mutableListOf<QuestionSummary>()
+
+            // Answers and hints are keyed by position in the shuffled session list. They only line
+            // up with currentFilteredList from the same startGame call.
+            currentFilteredList.forEachIndexed { index, conj ->
+                val respUsuario = _userAnswers[index]
+                val correctaIdx = getSafeCorrectIndex(conj.correctAnswer)
+                // An unanswered question has a null answer, so it never equals the index and
+                // counts as wrong.
+                val esCorrecta = (respUsuario == correctaIdx)
+                val hintUsed = _hintsUsedMap.containsKey(index)
+
+                // A correct answer earns 2 points and 2 coins, or 1 of each if a hint was bought.
+                // For example, 3 hits with one hinted give 5 points and 5 coins.
+                if (esCorrecta) {
+                    correctas++
+                    if (hintUsed) {
+                        puntosGanados += COIN_REWARD_PER_HIT_WITH_HINT
+                        monedasGanadas += COIN_REWARD_PER_HIT_WITH_HINT
+                    } else {
+                        puntosGanados += COIN_REWARD_PER_HIT
+                        monedasGanadas += COIN_REWARD_PER_HIT
+                    }
+                }
+
+                val opciones = conj.let { listOf(it.option1, it.option2, it.option3, it.option4) }
+                val miTextoRespuesta = if (respUsuario != null && respUsuario in 0..3) opciones[respUsuario] else "Sin responder"
+                val textoCorrecto = if (correctaIdx in 0..3) opciones[correctaIdx] else "Error"
+
+                historial.add(QuestionSummary(
+                    question = conj.question,
+                    correctAnswer = textoCorrecto,
+                    userAnswer = miTextoRespuesta,
+                    isCorrect = esCorrecta,
+                    questionIndex = index
+                ))
+            }
+
+            // Points, the game record and coins are saved only with both a username and a class
+            // code. The summary below is shown either way.
+            if (username.isNotEmpty() && currentClassCode.isNotEmpty()) {
+                userRepository.addPoints(username, puntosGanados, currentClassCode)
+                // The lesson comes from the question on screen when finishing, or "General" if
+                // none is set.
+                val currentLessonId = uiState.value.currentConjugacion?.lessonId ?: "General"
+                // This is the size of the whole loaded list, even when the session was filtered to
+                // one lesson.
+                val puntajeMax = getFullConjugacionList().size
+                val record = GameRecord(
+                    userId = userId,
+                    username = username,
+                    gameType = "Conjugación Opciones",
+                    lessonId = currentLessonId,
+                    score = correctas,
+                    maxScore = puntajeMax,
+                    details = historial
+                )
+                userRepository.saveGameRecord(record)
+
+                if (monedasGanadas > 0) {
+                    userRepository.updateCoins(username, monedasGanadas)
+                    _uiState.value = _uiState.value.copy(userCoins = uiState.value.userCoins + monedasGanadas)
+                }
+            }
+            _uiState.value = _uiState.value.copy(
+                finalSummary = historial,
+                isReviewMode = false,
+                showSummary = true,
+                score = correctas,
+                hints5050 = emptyList(),
+                isHintUsed = false
+            )
+        }
+    }
+
+    fun activateReviewMode(questionIndex: Int) {
+        changeQuestion(questionIndex)
+        // Hint fields are cleared after changeQuestion so review does not show eliminated options.
+        // _hintsUsedMap itself is kept.
+        _uiState.value = _uiState.value.copy(
+            isReviewMode = true,
+            showSummary = false,
+            hints5050 = emptyList(),
+            isHintUsed = false
+        )
+    }
+
+    fun backToSummary() {
+        _uiState.value = _uiState.value.copy(isReviewMode = false, showSummary = true)
+    }
+
+    fun clearMessage() { _uiState.value = _uiState.value.copy(message = null) }
+}

@@ -1,0 +1,5 @@
+package com.pelnefen.viewmodel
+
+sealed class NavigationEvent {
+    object NavigateToCompletionScreen : NavigationEvent()
+}

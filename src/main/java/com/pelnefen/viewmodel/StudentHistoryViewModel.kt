@@ -1,0 +1,36 @@
+package com.pelnefen.viewmodel
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelnefen.repository.UserRepositoy
+import kotlinx.coroutines.launch
+
+/**
+ * ViewModel para el historial de un estudiante específico
+ */
+class StudentHistoryViewModel(
+    private val repository: UserRepositoy = UserRepositoy()
+) : ViewModel() {
+
+    val uiState: MutableState<StudentHistoryUiState> = mutableStateOf(StudentHistoryUiState())
+
+    fun loadHistory(studentId: String, name: String) {
+        // The name and the loading flag are set before the coroutine starts, so the screen can
+        // show them while the history is fetched.
+        uiState.value = uiState.value.copy(isLoading = true, studentName = name)
+        viewModelScope.launch {
+            try {
+                val records = repository.getGameHistoryByStudent(studentId)
+                uiState.value = uiState.value.copy(
+                    records = records,
+                    isLoading = false
+                )
+            } catch (e: Exception) {
+                // On failure the records from the previous load stay in place.
+                uiState.value = uiState.value.copy(isLoading = false)
+            }
+        }
+    }
+}
