@@ -103,11 +103,11 @@ class ConjugacionScreenContent(
                     }
                 } else {
                     LessonSelectScreen(
-                        lessonIds = lessonIds,
+                        lessons = lessonIds,
                         settingsViewModel = settingsViewModel,
-                        onLogin = { reloadHome() },
+                        onBack = { reloadHome() },
                         onSettings = { navController.navigate("settings") },
-                        onSelect = { lid ->
+                        onLessonSelected = { lid ->
                             // When selecting a concrete lesson, request the ViewModel to prepare questions for that lesson
                             selectedLesson.value = lid
                             viewModel.startConjugacionForLesson(lid)
@@ -120,15 +120,15 @@ class ConjugacionScreenContent(
             uiState.showSummaryScreen -> {
                 // Resumen final
                 QuizSummaryScreen(
-                    puntos = uiState.puntos,
-                    totalQuestions = uiState.totalQuestions,
-                    summaryList = uiState.summaryList,
+                    score = uiState.puntos,
+                    total = uiState.totalQuestions,
+                    summary = uiState.summaryList,
                     settingsViewModel = settingsViewModel,
                     feedbackManager = feedbackManager,
-                    onLogin = { selectedLesson.value = null; reloadHome() },
+                    onHome = { selectedLesson.value = null; reloadHome() },
                     onSettings = { navController.navigate("settings") },
-                    onReviewRequest = { idx -> viewModel.activateReviewMode(idx) },
-                    onRetry = { selectedLesson.value = null; reloadHome() },
+                    onReviewQuestion = { idx -> viewModel.activateReviewMode(idx) },
+                    onBack = { selectedLesson.value = null; reloadHome() },
                 )
             }
             uiState.currentConjugacion != null -> {

@@ -106,8 +106,8 @@ internal class MainActivityLambda61(
                     LessonSelectScreen(
                         lessons = lessons,
                         settingsViewModel = settingsViewModel,
-                        onNavigateBack = { navController.popBackStack() },
-                        onNavigateToSettings = { navController.navigate("settings") },
+                        onBack = { navController.popBackStack() },
+                        onSettings = { navController.navigate("settings") },
                         onLessonSelected = { lessonId ->
                             selectedLesson = lessonId
                             viewModel.startGame(lessonId)
@@ -117,21 +117,21 @@ internal class MainActivityLambda61(
             }
             uiState.showSummaryScreen -> {
                 QuizSummaryScreen(
-                    puntos = uiState.puntos,
-                    totalQuestions = uiState.totalQuestions,
-                    summaryList = uiState.summaryList,
+                    score = uiState.puntos,
+                    total = uiState.totalQuestions,
+                    summary = uiState.summaryList,
                     settingsViewModel = settingsViewModel,
                     feedbackManager = feedbackManager,
-                    onPlayAgain = {
+                    onHome = {
                         navController.navigate("home/${currentUsername.value}") {
                             // Matching the route pattern with inclusive drops the existing home
                             // entry, so the back stack keeps a single home.
                             popUpTo("home/{username}") { inclusive = true }
                         }
                     },
-                    onNavigateToSettings = { navController.navigate("settings") },
-                    onViewResponse = { index -> viewModel.activateReviewMode(index) },
-                    onNavigateHome = {
+                    onSettings = { navController.navigate("settings") },
+                    onReviewQuestion = { index -> viewModel.activateReviewMode(index) },
+                    onBack = {
                         navController.navigate("home/${currentUsername.value}") {
                             popUpTo("home/{username}") { inclusive = true }
                         }

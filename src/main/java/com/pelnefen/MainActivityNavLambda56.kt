@@ -159,9 +159,9 @@ fun LambdaNav56(
                         LessonSelectScreen(
                             lessons = lessons,
                             settingsViewModel = settingsViewModel, // RECIBIDO DE NAVHOST
-                            onBackClick = { navController.popBackStack() },
-                            onSettingsClick = { navController.navigate("settings") },
-                            onStartQuiz = { lessonId ->
+                            onBack = { navController.popBackStack() },
+                            onSettings = { navController.navigate("settings") },
+                            onLessonSelected = { lessonId ->
                                 selectedLesson.value = lessonId
                                 fraseViewModel.startFraseForLesson(lessonId)
                             }
@@ -175,17 +175,17 @@ fun LambdaNav56(
                         // While a lesson is selected, the summary replaces the question screen
                         // whenever the state asks for it.
                         QuizSummaryScreen(
-                            totalPuntos = state.puntos,
-                            lastScore = state.totalQuestions,
-                            summaryState = state.summaryList,
+                            score = state.puntos,
+                            total = state.totalQuestions,
+                            summary = state.summaryList,
                             settingsViewModel = settingsViewModel,
                             feedbackManager = feedbackManager,
-                            onFinish = { navigateHome(navController, selectedLesson, currentUsername) },
-                            onSettingsClick = { navController.navigate("settings") },
-                            onPreviewQuestion = { index ->
+                            onHome = { navigateHome(navController, selectedLesson, currentUsername) },
+                            onSettings = { navController.navigate("settings") },
+                            onReviewQuestion = { index ->
                                 fraseViewModel.activateReviewMode(index)
                             },
-                            onBackClick = { navigateHome(navController, selectedLesson, currentUsername) }
+                            onBack = { navigateHome(navController, selectedLesson, currentUsername) }
                         )
                     }
                     // SI NO, MOSTRAMOS EL JUEGO

@@ -126,7 +126,7 @@ internal class QuizNavContent(
                     LessonSelectScreen(
                             lessons = lessons,
                             settingsViewModel = settingsViewModel,
-                            onHomeClick = {
+                            onBack = {
                                 navController.navigate("home/${currentUsernameState.value}") {
                                     // popUpTo takes the route pattern, and inclusive removes the
                                     // existing home entry, so back from the new home screen does
@@ -134,8 +134,8 @@ internal class QuizNavContent(
                                     popUpTo("home/{username}") { inclusive = true }
                                 }
                             },
-                            onSettingsClick = { navController.navigate("settings") },
-                            onLessonSelect = { lessonId ->
+                            onSettings = { navController.navigate("settings") },
+                            onLessonSelected = { lessonId ->
                                 selectedLessonId.value = lessonId
                                 viewModel.startQuizForLesson(lessonId)
                             }
@@ -145,20 +145,20 @@ internal class QuizNavContent(
             // 3. RESUMEN FINAL
             uiState.showSummaryScreen -> {
                 QuizSummaryScreen(
-                        totalPuntos = uiState.puntos,
-                        totalPreguntas = uiState.totalQuestions,
-                        resumen = uiState.summaryList,
+                        score = uiState.puntos,
+                        total = uiState.totalQuestions,
+                        summary = uiState.summaryList,
                         settingsViewModel = settingsViewModel,
                         feedbackManager = feedbackManager,
-                        onHomeClick = {
+                        onHome = {
                             selectedLessonId.value = null // Limpiar selección
                             navController.navigate("home/${currentUsernameState.value}") {
                                 popUpTo("home/{username}") { inclusive = true }
                             }
                         },
-                        onSettingsClick = { navController.navigate("settings") },
-                        onActivateReview = { index -> viewModel.activateReviewMode(index) },
-                        onReturnHome = {
+                        onSettings = { navController.navigate("settings") },
+                        onReviewQuestion = { index -> viewModel.activateReviewMode(index) },
+                        onBack = {
                             selectedLessonId.value = null // Limpiar selección
                             navController.navigate("home/${currentUsernameState.value}") {
                                 popUpTo("home/{username}") { inclusive = true }

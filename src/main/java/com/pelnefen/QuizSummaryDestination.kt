@@ -32,10 +32,10 @@ class QuizSummaryDestination(
         com.pelnefen.ui.screens.quiz.QuizSummaryScreen(
             score = score,
             total = total,
-            questionResults = emptyList(),
+            summary = emptyList(),
             settingsViewModel = settingsViewModel,
             feedbackManager = feedbackManager,
-            onGoToMenu = { 
+            onHome = { 
                 if (currentUsername.value.isNotEmpty()) {
                     // popUpTo the home route pattern with inclusive removes the existing home
                     // entry and everything above it, leaving a single home on the stack.
@@ -46,10 +46,10 @@ class QuizSummaryDestination(
                     navController.navigate("welcome")
                 }
             },
-            onNavigateToSettings = { 
+            onSettings = { 
                 navController.navigate("settings")
             },
-            onFinish = { 
+            onBack = { 
                 if (currentUsername.value.isNotEmpty()) {
                     // Same stack handling as the menu action.
                     navController.navigate("home/${currentUsername.value}") { popUpTo("home/{username}") { inclusive = true } }

@@ -22,17 +22,16 @@ internal fun AnimatedContentScope.QuizSummaryRoute(
     // Read on every composition, so the holder must stay set while this screen is shown.
     val qaList = HistoryDataHolder.selectedSummary
 
-    // The TTS and image callbacks do nothing here, and both back actions pop one entry.
+    // Home and back both pop one entry, back to the student's history.
     QuizSummaryScreen(
         score = score,
         total = total,
-        qaList = qaList,
+        summary = qaList,
         settingsViewModel = settingsViewModel,
         feedbackManager = feedbackManager,
-        onBack = { navController.popBackStack() },
-        onTTS = {},
-        onImageSelected = {},
-        backToHistory = {
+        onHome = { navController.popBackStack() },
+        onSettings = { navController.navigate("settings") },
+        onBack = {
             navController.popBackStack()
         }
     )

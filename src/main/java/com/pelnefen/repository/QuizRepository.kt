@@ -12,7 +12,7 @@ class QuizRepository(private val firebaseRepository: FirebaseRepository = Fireba
      */
     private fun mapDocumentToQuiz(doc: DocumentSnapshot): Quiz {
         return Quiz(
-            quizId = doc.id,
+            id = doc.id,
             classcode = doc.getString("classcode") ?: "",
             lessonId = doc.getString("lessonId") ?: "",
             question = doc.getString("question") ?: "",
@@ -28,7 +28,7 @@ class QuizRepository(private val firebaseRepository: FirebaseRepository = Fireba
     // --- WRITE OPERATIONS ---
 
     suspend fun addQuiz(quiz: Quiz) {
-        // quizId is not written as a field, because reads take it from the document id instead.
+        // id is not written as a field, because reads take it from the document id instead.
         val data = mapOf(
             "classcode" to quiz.classcode,
             "lessonId" to quiz.lessonId,

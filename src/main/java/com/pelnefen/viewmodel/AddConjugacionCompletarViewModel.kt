@@ -124,7 +124,7 @@ class AddConjugacionCompletarViewModel(
             val result = repository.getByClassCode(code)
 
             uiState.value = uiState.value.copy(
-                items = result,
+                lista = result,
                 isLoading = false
             )
         }

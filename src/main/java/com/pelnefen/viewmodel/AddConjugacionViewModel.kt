@@ -91,7 +91,7 @@ class AddConjugacionViewModel(
                 // overwritten and the record is built from the validated values.
                 _uiState.value = state.copy(isLoading = true)
                 val conjugacion = Conjugacion(
-                    classCode = state.classCode, // Usamos el classCode del estado
+                    classcode = state.classCode, // Usamos el classCode del estado
                     lessonId = state.lessonId,
                     question = state.question,
                     option1 = state.option1,

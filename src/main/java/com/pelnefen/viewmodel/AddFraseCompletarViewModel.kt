@@ -145,7 +145,7 @@ class AddFraseCompletarViewModel(
         uiState.value = uiState.value.copy(classCode = code, isLoading = true)
         viewModelScope.launch {
             val list = repository.getByClassCode(code)
-            uiState.value = uiState.value.copy(existingRequests = list, isLoading = false)
+            uiState.value = uiState.value.copy(lista = list, isLoading = false)
         }
     }
 

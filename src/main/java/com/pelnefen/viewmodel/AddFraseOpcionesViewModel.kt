@@ -48,7 +48,7 @@ class AddFraseOpcionesViewModel (
     }
 
     /**
-     * Only the form fields are replaced; message, isLoading and frasesList keep their current
+     * Only the form fields are replaced; message, isLoading and frases keep their current
      * values.
      */
     fun setInitialValues(frase: Frase) {
@@ -180,7 +180,7 @@ class AddFraseOpcionesViewModel (
         viewModelScope.launch {
             try {
                 val frases = repository.getFrasesByClassCode(classCode)
-                _uiState.value = _uiState.value.copy(frasesList = frases)
+                _uiState.value = _uiState.value.copy(frases = frases)
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(message = e.message)
             }

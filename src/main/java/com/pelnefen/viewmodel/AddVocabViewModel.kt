@@ -64,7 +64,7 @@ class AddVocabViewModel(
             _uiState.value = currentState.copy(isLoading = true)
             try {
                 val newVocab = Vocabulario(
-                    classCode = currentState.classCode,
+                    classcode = currentState.classCode,
                     ingles = currentState.palabraIngles,
                     espanol = currentState.palabraEspanol,
                     tema = currentState.tema
@@ -204,7 +204,7 @@ class AddVocabViewModel(
     }
 
     fun onSelectedTemaFilterChange(tema: String) {
-        _uiState.value = _uiState.value.copy(filterTema = tema)
+        _uiState.value = _uiState.value.copy(selectedTemaFilter = tema)
         loadVocabsByClassCode(uiState.value.classCode, if (tema == "Todos") null else tema)
     }
 

@@ -55,7 +55,7 @@ class AdminViewModel(
                 val updatedPending = uiState.value.pendingRequests.filter { it.id != user.id }
                 // This runs only after approveUser returns; if it throws, both lists stay as they
                 // were and only the message changes.
-                val updatedActive = uiState.value.activeProfessors + user.copy(aprobado = true)
+                val updatedActive = uiState.value.activeProfessors + user.copy(isApproved = true)
 
                 uiState.value = uiState.value.copy(
                     pendingRequests = updatedPending,

@@ -76,14 +76,14 @@ class ConjugacionCompletarViewModel(
             currentItem = item,
             questionIndex = index,
             totalQuestions = gameList.size,
-            userAnswer = userAnswers[index] ?: "",
+            userTypedAnswer = userAnswers[index] ?: "",
             isHintUsed = isHintUsed,
-            showSummary = false
+            showSummaryScreen = false
         )
     }
 
     fun onUserAnswerChange(text: String) {
-        uiState.value = uiState.value.copy(userAnswer = text)
+        uiState.value = uiState.value.copy(userTypedAnswer = text)
         // Keyed by the current index so that navigating back restores the typed text.
         userAnswers[uiState.value.questionIndex] = text
     }
@@ -126,7 +126,7 @@ class ConjugacionCompletarViewModel(
                 val newCoins = state.userCoins - HINT_COST
 
                 uiState.value = state.copy(
-                    userAnswer = hintChar,
+                    userTypedAnswer = hintChar,
                     isHintUsed = true,
                     userCoins = newCoins,
                     message = "Pista: Empieza por '$hintChar'"
@@ -139,13 +139,13 @@ class ConjugacionCompletarViewModel(
 
     // --- MODO REVISIÓN ---
     fun activateReviewMode(index: Int) {
-        // loadQuestion resets showSummary, and review mode is set on top of that.
+        // loadQuestion resets showSummaryScreen, and review mode is set on top of that.
         loadQuestion(index)
-        uiState.value = uiState.value.copy(message = null, showSummary = false, reviewMode = true)
+        uiState.value = uiState.value.copy(message = null, showSummaryScreen = false, isReviewMode = true)
     }
 
     fun backToSummary() {
-        uiState.value = uiState.value.copy(showSummary = true, reviewMode = false)
+        uiState.value = uiState.value.copy(showSummaryScreen = true, isReviewMode = false)
     }
 
     // --- FINALIZAR JUEGO ---
@@ -179,11 +179,11 @@ class ConjugacionCompletarViewModel(
 
                 summaryList.add(
                     QuestionSummary(
-                        question = "${item.question} -> ${item.correctAnswer}",
+                        questionText = "${item.question} -> ${item.correctAnswer}",
                         userAnswer = userAnswer,
                         correctAnswer = correctText,
                         isCorrect = isCorrect,
-                        originalIndex = index
+                        questionIndex = index
                     )
                 )
             }
@@ -195,12 +195,12 @@ class ConjugacionCompletarViewModel(
                 // Guardar record
                 val lessonId = uiState.value.currentItem?.lessonId ?: "General"
                 val record = GameRecord(
-                    userId = userId, // ID del alumno
-                    username = username,
+                    studentId = userId, // ID del alumno
+                    studentName = username,
                     gameType = "Conjugación Completar",
                     lessonId = lessonId,
-                    correctAnswers = correctCount,
-                    totalQuestions = gameList.size,
+                    score = correctCount,
+                    maxScore = gameList.size,
                     summary = summaryList
                 )
                 userRepository.saveGameRecord(record)
@@ -214,10 +214,10 @@ class ConjugacionCompletarViewModel(
             }
 
             uiState.value = uiState.value.copy(
-                correctCount = correctCount,
-                showSummary = true,
+                puntos = correctCount,
+                showSummaryScreen = true,
                 summaryList = summaryList,
-                reviewMode = false
+                isReviewMode = false
             )
         }
     }

@@ -91,11 +91,11 @@ class ConjugacionViewModel(
                 currentConjugacion = currentFilteredList[0],
                 questionIndex = 0,
                 isReviewMode = false,
-                showSummary = false,
-                score = 0,
-                hints5050 = emptyList(),
+                showSummaryScreen = false,
+                puntos = 0,
+                hiddenOptions = emptyList(),
                 isHintUsed = false,
-                totalQuestionsInSession = currentFilteredList.size
+                totalQuestions = currentFilteredList.size
             )
         } else {
             _uiState.value = _uiState.value.copy(message = "Error: Lista de preguntas vacía")
@@ -136,7 +136,7 @@ class ConjugacionViewModel(
             _uiState.value = state.copy(
                 message = "¡Pista activada!",
                 userCoins = newCoins,
-                hints5050 = incorrect,
+                hiddenOptions = incorrect,
                 isHintUsed = true
             )
         }
@@ -182,9 +182,9 @@ class ConjugacionViewModel(
             currentConjugacion = nextConj,
             questionIndex = index,
             message = null,
-            lastAnswerIndex = savedAns,
-            originalCorrectIndex = originalIdx,
-            hints5050 = currentHints,
+            selectedOptionIndex = savedAns,
+            correctOptionIndex = originalIdx,
+            hiddenOptions = currentHints,
             isHintUsed = hintUsed
         )
     }
@@ -224,7 +224,7 @@ class ConjugacionViewModel(
                 val textoCorrecto = if (correctaIdx in 0..3) opciones[correctaIdx] else "Error"
 
                 historial.add(QuestionSummary(
-                    question = conj.question,
+                    questionText = conj.question,
                     correctAnswer = textoCorrecto,
                     userAnswer = miTextoRespuesta,
                     isCorrect = esCorrecta,
@@ -239,17 +239,17 @@ class ConjugacionViewModel(
                 // The lesson comes from the question on screen when finishing, or "General" if
                 // none is set.
                 val currentLessonId = uiState.value.currentConjugacion?.lessonId ?: "General"
-                // This is the size of the whole loaded list, even when the session was filtered to
-                // one lesson.
-                val puntajeMax = getFullConjugacionList().size
+                // The questions of this session, so a game filtered to one lesson scores out of
+                // that lesson's questions.
+                val puntajeMax = currentFilteredList.size
                 val record = GameRecord(
-                    userId = userId,
-                    username = username,
+                    studentId = userId,
+                    studentName = username,
                     gameType = "Conjugación Opciones",
                     lessonId = currentLessonId,
                     score = correctas,
                     maxScore = puntajeMax,
-                    details = historial
+                    summary = historial
                 )
                 userRepository.saveGameRecord(record)
 
@@ -259,11 +259,11 @@ class ConjugacionViewModel(
                 }
             }
             _uiState.value = _uiState.value.copy(
-                finalSummary = historial,
+                summaryList = historial,
                 isReviewMode = false,
-                showSummary = true,
-                score = correctas,
-                hints5050 = emptyList(),
+                showSummaryScreen = true,
+                puntos = correctas,
+                hiddenOptions = emptyList(),
                 isHintUsed = false
             )
         }
@@ -275,14 +275,14 @@ class ConjugacionViewModel(
         // _hintsUsedMap itself is kept.
         _uiState.value = _uiState.value.copy(
             isReviewMode = true,
-            showSummary = false,
-            hints5050 = emptyList(),
+            showSummaryScreen = false,
+            hiddenOptions = emptyList(),
             isHintUsed = false
         )
     }
 
     fun backToSummary() {
-        _uiState.value = _uiState.value.copy(isReviewMode = false, showSummary = true)
+        _uiState.value = _uiState.value.copy(isReviewMode = false, showSummaryScreen = true)
     }
 
     fun clearMessage() { _uiState.value = _uiState.value.copy(message = null) }

@@ -24,28 +24,28 @@ class FlashcardViewModel(
     // Carga las flashcards desde el repositorio (para usar luego)
     fun loadFlashcards(classCode: String) {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(loading = true)
+            _uiState.value = _uiState.value.copy(isLoading = true)
             try {
                 fullFlashcardList = repository.getVisibleFlashcardsByClassCode(classCode)
                 if (fullFlashcardList.isEmpty()) {
                     _uiState.value = _uiState.value.copy(
                         flashcards = emptyList(),
-                        error = "No hay flashcards disponibles",
-                        loading = false
+                        message = "No hay flashcards disponibles",
+                        isLoading = false
                     )
                 } else {
-                    // Flashcards and currentCard are left untouched here, so the game starts only
+                    // Flashcards and currentFlashcard are left untouched here, so the game starts only
                     // through startGame.
                     _uiState.value = _uiState.value.copy(
-                        error = null,
-                        loading = false
+                        message = null,
+                        isLoading = false
                     ) // Solo cargado, sin jugar aún
                 }
             } catch (e: Exception) {
                 // The assignment above never ran, so fullFlashcardList keeps its earlier contents.
                 _uiState.value = _uiState.value.copy(
-                    error = "Error al cargar: ${e.message}",
-                    loading = false
+                    message = "Error al cargar: ${e.message}",
+                    isLoading = false
                 )
             }
         }
@@ -68,18 +68,18 @@ class FlashcardViewModel(
         if (list.isNotEmpty()) {
             _uiState.value = _uiState.value.copy(
                 flashcards = list,
-                currentCard = list[0],
+                currentFlashcard = list[0],
                 questionIndex = 0,
-                error = null,
-                loading = false,
+                message = null,
+                isLoading = false,
                 totalQuestions = list.size
             )
         } else {
-            // An empty selection only sets the error; flashcards, currentCard and questionIndex
+            // An empty selection only sets the error; flashcards, currentFlashcard and questionIndex
             // from any earlier game stay as they were.
             _uiState.value = _uiState.value.copy(
-                error = "No hay flashcards en esta selección",
-                loading = false
+                message = "No hay flashcards en esta selección",
+                isLoading = false
             )
         }
     }
@@ -92,7 +92,7 @@ class FlashcardViewModel(
         // changes.
         if (index < list.size - 1) {
             _uiState.value = _uiState.value.copy(
-                currentCard = list[index + 1],
+                currentFlashcard = list[index + 1],
                 questionIndex = index + 1
             )
         }
@@ -103,7 +103,7 @@ class FlashcardViewModel(
         val index = _uiState.value.questionIndex
         if (index > 0) {
             _uiState.value = _uiState.value.copy(
-                currentCard = list[index - 1],
+                currentFlashcard = list[index - 1],
                 questionIndex = index - 1
             )
         }
@@ -111,7 +111,7 @@ class FlashcardViewModel(
 
     fun clearMessage() {
         _uiState.value = _uiState.value.copy(
-            error = null
+            message = null
         )
     }
 }

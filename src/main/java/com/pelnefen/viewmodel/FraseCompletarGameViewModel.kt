@@ -134,9 +134,9 @@ class FraseCompletarGameViewModel(
             currentItem = current,
             questionIndex = index,
             totalQuestions = sessionList.size,
-            userAnswer = userAnswersMap[index] ?: "", // Recuperar respuesta si existe
+            userTypedAnswer = userAnswersMap[index] ?: "", // Recuperar respuesta si existe
             isHintUsed = isHintUsed,
-            showSummary = false
+            showSummaryScreen = false
         )
     }
 
@@ -150,18 +150,18 @@ class FraseCompletarGameViewModel(
 
         // Forzamos el modo revisión (no resumen y sin mensaje)
         uiState.value = uiState.value.copy(
-            showSummary = false,
+            showSummaryScreen = false,
             isReviewMode = true,
             message = null
         )
     }
 
     fun backToSummary() {
-        uiState.value = uiState.value.copy(showSummary = true, isReviewMode = false)
+        uiState.value = uiState.value.copy(showSummaryScreen = true, isReviewMode = false)
     }
 
     fun onUserAnswerChange(text: String) {
-        uiState.value = uiState.value.copy(userAnswer = text)
+        uiState.value = uiState.value.copy(userTypedAnswer = text)
         // The text is stored under the current index so loadQuestion restores it when the player
         // navigates back.
         userAnswersMap[uiState.value.questionIndex] = text
@@ -207,7 +207,7 @@ class FraseCompletarGameViewModel(
                 // character of the trimmed answer, or empty if the answer is blank.
                 uiState.value = currentState.copy(
                     isHintUsed = true,
-                    userAnswer = hintChar, // Pre-escribir la letra
+                    userTypedAnswer = hintChar, // Pre-escribir la letra
                     userCoins = currentState.userCoins - HINT_COST,
                     message = "Pista: Empieza por '$hintChar'"
                 )
@@ -256,11 +256,11 @@ class FraseCompletarGameViewModel(
 
                 summaryList.add(
                     QuestionSummary(
-                        question = item.question,
+                        questionText = item.question,
                         userAnswer = userAnswer,
                         correctAnswer = correctAnswer,
                         isCorrect = isCorrect,
-                        index = index
+                        questionIndex = index
                     )
                 )
             }
@@ -277,13 +277,13 @@ class FraseCompletarGameViewModel(
                 // not of the whole session.
                 userRepository.saveGameRecord(
                     GameRecord(
-                        userId = userId,
-                        username = username,
+                        studentId = userId,
+                        studentName = username,
                         gameType = "Frases Completar",
                         lessonId = lessonId,
                         score = score,
-                        totalQuestions = sessionList.size,
-                        questions = summaryList
+                        maxScore = sessionList.size,
+                        summary = summaryList
                     )
                 )
 
@@ -298,9 +298,9 @@ class FraseCompletarGameViewModel(
             }
 
             uiState.value = uiState.value.copy(
-                correctCount = score,
-                showSummary = true,
-                summary = summaryList,
+                puntos = score,
+                showSummaryScreen = true,
+                summaryList = summaryList,
                 isReviewMode = false // Aseguramos que no estemos en modo revisión al terminar
             )
         }

@@ -94,12 +94,12 @@ class FraseViewModel(
 
             _uiState.value = _uiState.value.copy(
                 questionIndex = 0,
-                correctCount = 0,
+                puntos = 0,
                 currentFrase = currentFilteredList[0],
                 totalQuestions = currentFilteredList.size,
-                showSummary = false,
+                showSummaryScreen = false,
                 isReviewMode = false,
-                hints = emptyList(),
+                hiddenOptions = emptyList(),
                 isHintUsed = false // Reseteamos estado visual de pista
             )
         } else {
@@ -155,7 +155,7 @@ class FraseViewModel(
 
             _uiState.value = currentState.copy(
                 userCoins = newCoinBalance,
-                hints = wrongOptions,
+                hiddenOptions = wrongOptions,
                 isHintUsed = true,
                 message = "¡Pista activada!"
             )
@@ -203,11 +203,11 @@ class FraseViewModel(
         _uiState.value = _uiState.value.copy(
             questionIndex = newIndex,
             currentFrase = nextFrase,
-            selectedOption = savedAnswer,
-            correctIndex = correctIndex,
+            selectedOptionIndex = savedAnswer,
+            correctOptionIndex = correctIndex,
             message = null,
             // Restauramos visualmente las opciones ocultas
-            hints = savedHints,
+            hiddenOptions = savedHints,
             isHintUsed = isHintActive
         )
     }
@@ -262,9 +262,9 @@ class FraseViewModel(
 
                 summaryList.add(
                     QuestionSummary(
-                        question = displayQuestion,
-                        userOption = userOptionText,
-                        correctOption = correctOptionText,
+                        questionText = displayQuestion,
+                        userAnswer = userOptionText,
+                        correctAnswer = correctOptionText,
                         isCorrect = isCorrect,
                         questionIndex = index
                     )
@@ -280,13 +280,13 @@ class FraseViewModel(
                 val currentLessonId = _uiState.value.currentFrase?.lessonId ?: "General"
 
                 val record = GameRecord(
-                    userId = userId,
-                    username = username,
+                    studentId = userId,
+                    studentName = username,
                     gameType = "Frases Opciones",
-                    lesson = currentLessonId,
+                    lessonId = currentLessonId,
                     score = currentCorrectCount,
-                    totalQuestions = currentFilteredList.size,
-                    details = summaryList
+                    maxScore = currentFilteredList.size,
+                    summary = summaryList
                 )
                 userRepository.saveGameRecord(record)
 
@@ -297,11 +297,11 @@ class FraseViewModel(
             }
 
             _uiState.value = _uiState.value.copy(
-                correctCount = currentCorrectCount,
-                showSummary = true,
+                puntos = currentCorrectCount,
+                showSummaryScreen = true,
                 isReviewMode = false,
-                summary = summaryList,
-                hints = emptyList(),
+                summaryList = summaryList,
+                hiddenOptions = emptyList(),
                 isHintUsed = false
             )
         }
@@ -312,15 +312,15 @@ class FraseViewModel(
         // then cleared, so review shows all four options.
         changeQuestion(questionIndex)
         _uiState.value = _uiState.value.copy(
-            showSummary = false,
+            showSummaryScreen = false,
             isReviewMode = true,
-            hints = emptyList(),
+            hiddenOptions = emptyList(),
             isHintUsed = false
         )
     }
 
     fun backToSummary() {
-        _uiState.value = _uiState.value.copy(isReviewMode = false, showSummary = true)
+        _uiState.value = _uiState.value.copy(isReviewMode = false, showSummaryScreen = true)
     }
 
     private fun formatearFraseResumen(fraseRaw: String): String {

@@ -23,14 +23,14 @@ class HomeViewModel(private val repository: UserRepositoy = UserRepositoy()) : V
                 // A user without an entry for this class code shows 0 points.
                 val puntos = user.puntosPorClase[classCode] ?: 0
                 _uiState.value = _uiState.value.copy(
-                    nombre = user.nombre,
-                    puntos = puntos,
+                    username = user.nombre,
+                    points = puntos,
                     isLoading = false
                 )
             } else {
-                // If the user is not found, nombre and puntos keep the values from any earlier
+                // If the user is not found, username and points keep the values from any earlier
                 // load.
-                _uiState.value = _uiState.value.copy(isLoading = false, message = "Usuario no encontrado")
+                _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = "Usuario no encontrado")
             }
         }
     }

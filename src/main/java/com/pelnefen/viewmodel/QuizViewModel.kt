@@ -69,8 +69,8 @@ class QuizViewModel(
 
         _uiState.value = _uiState.value.copy(
             isLoading = true,
-            errorMessage = null,
-            hintsEnabled = emptyList(),
+            message = null,
+            hiddenOptions = emptyList(),
             isHintUsed = false
         )
 
@@ -79,12 +79,12 @@ class QuizViewModel(
                 fullQuizList = quizRepository.getVisibleQuizzesByClassCode(classCode)
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    errorMessage = if (fullQuizList.isEmpty()) "No hay preguntas disponibles" else null
+                    message = if (fullQuizList.isEmpty()) "No hay preguntas disponibles" else null
                 )
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    errorMessage = "Error: ${e.message}"
+                    message = "Error: ${e.message}"
                 )
             }
         }
@@ -112,18 +112,18 @@ class QuizViewModel(
                 currentQuiz = quizList[0],
                 questionIndex = 0,
                 isLoading = false,
-                hintsEnabled = emptyList(),
+                hiddenOptions = emptyList(),
                 isHintUsed = false,
-                reviewFinished = false,
+                showSummaryScreen = false,
                 isReviewMode = false,
-                correctAnswersCount = 0,
+                puntos = 0,
                 totalQuestions = quizList.size
             )
         } else {
             // Only the error is set here. The previous currentQuiz and index stay in the state.
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
-                errorMessage = "No hay preguntas disponibles en esta selección."
+                message = "No hay preguntas disponibles en esta selección."
             )
         }
     }
@@ -141,12 +141,12 @@ class QuizViewModel(
         val currentIndex = state.questionIndex
 
         if (state.isHintUsed) {
-            _uiState.value = state.copy(errorMessage = "Ya has usado una pista")
+            _uiState.value = state.copy(message = "Ya has usado una pista")
             return
         }
         // A balance of exactly HINT_COST is still enough to buy a hint.
         if (state.userCoins < HINT_COST) {
-            _uiState.value = state.copy(errorMessage = "No tienes suficientes monedas")
+            _uiState.value = state.copy(message = "No tienes suficientes monedas")
             return
         }
 
@@ -166,9 +166,9 @@ class QuizViewModel(
 
             _uiState.value = state.copy(
                 userCoins = newCoins,
-                hintsEnabled = incorrectOptions,
+                hiddenOptions = incorrectOptions,
                 isHintUsed = true,
-                errorMessage = "¡Pista activada!"
+                message = "¡Pista activada!"
             )
         }
     }
@@ -206,11 +206,11 @@ class QuizViewModel(
         _uiState.value = _uiState.value.copy(
             currentQuiz = nextQuiz,
             questionIndex = index,
-            hintsEnabled = hints,
+            hiddenOptions = hints,
             isHintUsed = usedHint,
-            savedUserAnswer = savedAnswer,
-            savedCorrectIndex = correctIndex,
-            errorMessage = null
+            selectedOptionIndex = savedAnswer,
+            correctOptionIndex = correctIndex,
+            message = null
         )
     }
 
@@ -269,13 +269,13 @@ class QuizViewModel(
                 // 2. Guardar Historial
                 val currentLessonId = _uiState.value.currentQuiz?.lessonId ?: "General"
                 val gameRecord = GameRecord(
-                    userId = userId,
-                    username = username,
+                    studentId = userId,
+                    studentName = username,
                     gameType = "Quiz Opciones",
                     lessonId = currentLessonId,
                     score = correctCount,
-                    totalQuestions = quizList.size,
-                    questionsReviewList = detailsList
+                    maxScore = quizList.size,
+                    summary = detailsList
                 )
                 userRepository.saveGameRecord(gameRecord)
 
@@ -291,12 +291,12 @@ class QuizViewModel(
 
             // Hint flags are reset so the summary does not carry over the last question's hint.
             _uiState.value = _uiState.value.copy(
-                hintsEnabled = emptyList(),
+                hiddenOptions = emptyList(),
                 isHintUsed = false,
-                correctAnswersCount = correctCount,
-                incorrectAnswersDetails = detailsList,
+                puntos = correctCount,
+                summaryList = detailsList,
                 isReviewMode = false,
-                reviewFinished = true
+                showSummaryScreen = true
             )
         }
     }
@@ -306,21 +306,21 @@ class QuizViewModel(
         // afterwards for review.
         changeQuestion(questionIndex)
         _uiState.value = _uiState.value.copy(
-            hintsEnabled = emptyList(),
+            hiddenOptions = emptyList(),
             isHintUsed = false,
             isReviewMode = true,
-            reviewFinished = false
+            showSummaryScreen = false
         )
     }
 
     fun backToSummary() {
         _uiState.value = _uiState.value.copy(
             isReviewMode = false,
-            reviewFinished = true
+            showSummaryScreen = true
         )
     }
 
     fun clearMessage() {
-        _uiState.value = _uiState.value.copy(errorMessage = null)
+        _uiState.value = _uiState.value.copy(message = null)
     }
 }

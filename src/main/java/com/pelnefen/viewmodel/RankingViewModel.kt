@@ -32,8 +32,8 @@ class RankingViewModel(
 
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    users = classUsers,
-                    currentUserPosition = myPosition
+                    leaderboard = classUsers,
+                    userRank = myPosition
                 )
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(

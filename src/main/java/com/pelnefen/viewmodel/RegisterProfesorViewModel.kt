@@ -67,8 +67,7 @@ class RegisterProfesorViewModel(
                         0,
                         0,
                         rol = "profesor",
-                        isPendiente = true,
-                        isAprobado = false
+                        isApproved = false
                     )
                     repository.addUser(newUser)
 

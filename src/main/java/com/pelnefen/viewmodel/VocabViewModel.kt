@@ -36,10 +36,10 @@ class VocabViewModel(
             try {
                 val vocabs = repo.getVocabByClassCode(classCode)
 
-                // A successful load does not clear errorMessage. An earlier error stays until
+                // A successful load does not clear message. An earlier error stays until
                 // clearMessage is called.
                 _uiState.value = _uiState.value.copy(
-                    vocabs = vocabs,
+                    vocabList = vocabs,
                     isLoading = false
                 )
 
@@ -47,7 +47,7 @@ class VocabViewModel(
                 // If the exception has no message, the text ends with "null".
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    errorMessage = "Error al cargar vocabulario: ${e.message}"
+                    message = "Error al cargar vocabulario: ${e.message}"
                 )
             }
         }
@@ -57,6 +57,6 @@ class VocabViewModel(
      * Call this once the error has been shown so it is not shown again.
      */
     fun clearMessage() {
-        _uiState.value = _uiState.value.copy(errorMessage = null)
+        _uiState.value = _uiState.value.copy(message = null)
     }
 }

@@ -23,7 +23,7 @@ internal object PelneFenTopBarLambda5 {
                 title = "Pantalla Interna",
                 showBackArrow = true,
                 onBackClick = {}, // Acción vacía
-                onReadScreenClick = {}, // Acción vacía
+                onTtsClick = {}, // Acción vacía
                 onHomeClick = {} // Acción vacía
             )
 
@@ -35,7 +35,7 @@ internal object PelneFenTopBarLambda5 {
                 title = "Pantalla Principal",
                 showBackArrow = false,
                 onBackClick = {},
-                onReadScreenClick = {},
+                onTtsClick = {},
                 onHomeClick = {}
             )
         }

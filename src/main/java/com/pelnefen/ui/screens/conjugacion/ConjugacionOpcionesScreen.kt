@@ -45,9 +45,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnefen.ui.components.PelneFenTopBar
-import com.pelnefen.ui.theme.pelneFenPink
-import com.pelnefen.ui.theme.pelneFenPurple
-import com.pelnefen.ui.theme.cardBackground
+import com.pelnefen.ui.theme.PelneFenPink
+import com.pelnefen.ui.theme.PelneFenPurple
+import com.pelnefen.ui.theme.CardBackground
 import com.pelnefen.utils.FeedbackManager
 import com.pelnefen.viewmodel.SettingsViewModel
 import java.util.Locale
@@ -75,7 +75,7 @@ fun ConjugacionOpcionesScreen(
     onHintClick: () -> Unit,
     onResumenClick: () -> Unit = {}
 ) {
-    val gradient = Brush.verticalGradient(listOf(pelneFenPink, pelneFenPurple))
+    val gradient = Brush.verticalGradient(listOf(PelneFenPink, PelneFenPurple))
 
     // Estado para controlar el Dialog de finalizar
     var showFinishDialog by remember { mutableStateOf(false) }
@@ -97,7 +97,7 @@ fun ConjugacionOpcionesScreen(
             title = { Text("Finalizar") },
             text = { Text("¿Quieres finalizar?") },
             containerColor = Color.White,
-            titleContentColor = pelneFenPurple,
+            titleContentColor = PelneFenPurple,
             textContentColor = Color.Black
         )
     }
@@ -111,19 +111,19 @@ fun ConjugacionOpcionesScreen(
             // In review the back arrow returns to the summary instead of calling onBackArrowClick.
             PelneFenTopBar(
                 title = if(isReview) "REVISIÓN" else "CONJUGACIÓN",
-                hasBackArrow = true,
-                onBackArrowClick = {
+                showBackArrow = true,
+                onBackClick = {
                     if (isReview) onResumenClick() else onBackArrowClick()
                 },
                 onHomeClick = onHomeClick,
                 onSettingsClick = onSettingsClick,
-                isTtsEnabled = settingsViewModel.isTtsEnabled().value,
+                isTtsEnabled = settingsViewModel.isTtsEnabled.value,
                 onTtsClick = {
-                    feedbackManager.speak("Pregunta número $currentIndex de $totalQuestions.", countryCode = Locale("es","ES"), priority = 0)
+                    feedbackManager.speak("Pregunta número $currentIndex de $totalQuestions.", locale = Locale("es","ES"), queueMode = 0)
                     val speechOptions = options.mapIndexed { index, opt ->
                         "Opción ${'A' + index}: $opt"
                     }
-                    feedbackManager.speak("$question. ${speechOptions.joinToString(". ")}", countryCode = null, priority = 1)
+                    feedbackManager.speak("$question. ${speechOptions.joinToString(". ")}", locale = null, queueMode = 1)
                 }
             )
 
@@ -157,7 +157,7 @@ fun ConjugacionOpcionesScreen(
                 ) {
                     Surface(
                         shape = RoundedCornerShape(50),
-                        color = cardBackground.copy(alpha = 0.5f),
+                        color = CardBackground.copy(alpha = 0.5f),
                         shadowElevation = 4.dp
                     ) {
                         Text(
@@ -203,13 +203,13 @@ fun ConjugacionOpcionesScreen(
                                             // index differs from correctIndex.
                                             correctIndex != null && index == correctIndex -> { bgColor = Color(0xFF4CAF50).copy(alpha = 0.6f); strokeColor = Color.Green }
                                             selectedIndex != null && index == selectedIndex -> { bgColor = Color(0xFFF44336).copy(alpha = 0.6f); strokeColor = Color.Red }
-                                            else -> { bgColor = cardBackground.copy(alpha = 0.15f); strokeColor = null }
+                                            else -> { bgColor = CardBackground.copy(alpha = 0.15f); strokeColor = null }
                                         }
                                     }
                                     // Outside review, only the current pick is highlighted. Right
                                     // and wrong are never shown before review.
                                     selectedIndex != null && index == selectedIndex -> { bgColor = Color.White.copy(alpha = 0.3f); strokeColor = Color.White }
-                                    else -> { bgColor = cardBackground.copy(alpha = 0.15f); strokeColor = null }
+                                    else -> { bgColor = CardBackground.copy(alpha = 0.15f); strokeColor = null }
                                 }
                                 ConjugacionOptionButton(
                                     text = "${'A' + index} - $option",
@@ -313,7 +313,7 @@ private fun NavigationButton(
         onClick = onClick,
         modifier = modifier.height(56.dp),
         shape = RoundedCornerShape(50),
-        colors = ButtonDefaults.buttonColors(cardBackground.copy(alpha = 0.5f)),
+        colors = ButtonDefaults.buttonColors(CardBackground.copy(alpha = 0.5f)),
         contentPadding = if(isCompact) PaddingValues(horizontal = 8.dp, vertical = 0.dp) else ButtonDefaults.ContentPadding,
         elevation = ButtonDefaults.buttonElevation(6.dp, 2.dp)
     ) {

@@ -96,7 +96,7 @@ fun FlashcardScreen(
             Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.Start) {
                 PelneFenTopBar(
                     title = "ELIGE TEMA",
-                    isParent = true,
+                    showBackArrow = true,
                     onBackClick = onHomeClick,
                     onHomeClick = onHomeClick,
                     onSettingsClick = onSettingsClick
@@ -159,7 +159,7 @@ fun FlashcardScreen(
                     // though it is non-null in this branch; hence the fallback.
                     PelneFenTopBar(
                         title = selectedLesson ?: "FLASHCARD",
-                        isParent = true,
+                        showBackArrow = true,
                         onBackClick = { selectedLesson = null },
                         onHomeClick = { selectedLesson = null; onHomeClick() },
                         onSettingsClick = onSettingsClick

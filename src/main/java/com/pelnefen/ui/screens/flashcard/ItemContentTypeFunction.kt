@@ -1,6 +1,6 @@
 package com.pelnefen.ui.screens.flashcard
 
-private class ItemContentTypeFunction(
+internal class ItemContentTypeFunction(
     private val contentType: (Any?) -> Any?,
     private val items: List<*>,
 ) : (Int) -> Any? {

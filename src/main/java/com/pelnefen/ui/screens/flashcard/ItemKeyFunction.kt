@@ -1,6 +1,6 @@
 package com.pelnefen.ui.screens.flashcard
 
-private class ItemKeyFunction(
+internal class ItemKeyFunction(
     private val key: (Any?) -> Any,
     private val items: List<*>,
 ) : (Int) -> Any {

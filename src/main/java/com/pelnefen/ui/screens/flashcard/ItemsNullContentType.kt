@@ -1,7 +1,7 @@
 package com.pelnefen.ui.screens.flashcard
 
 // Default content type for lazy list items: none.
-private object ItemsNullContentType : (Any?) -> Nothing? {
+internal object ItemsNullContentType : (Any?) -> Nothing? {
     /**
      * Returning null gives every item the same, unset content type.
      */

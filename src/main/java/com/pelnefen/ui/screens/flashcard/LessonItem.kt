@@ -7,16 +7,17 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-private class LessonItem(
+/**
+ * One row of the lesson list: a white button labelled with the lesson at [Content]'s index.
+ */
+internal class LessonItem(
     private val items: List<*>,
-    private val selectedLessonId: MutableState<String?>,
-    private val currentIndex: MutableState<Int>
+    private val onLessonSelected: (String) -> Unit
 ) {
     @Composable
     fun LazyItemScope.Content(index: Int) {
@@ -24,9 +25,9 @@ private class LessonItem(
         // here.
         val lessonName = items[index] as String
         // Keyed on lessonName, so the click handler is only rebuilt when this slot shows a
-        // different lesson.
+        // different lesson; onLessonSelected must therefore stay the same across recompositions.
         val action = remember(lessonName) {
-            LessonSelectAction(lessonName, selectedLessonId, currentIndex)
+            LessonSelectAction(lessonName, onLessonSelected)
         }
         Button(
             onClick = action,

@@ -1,15 +1,13 @@
 package com.pelnefen.ui.screens.flashcard
 
-import androidx.compose.runtime.MutableState
-
+/**
+ * Click handler of one lesson button: reports its lesson to the picker's caller.
+ */
 internal class LessonSelectAction(
     private val lessonName: String,
-    private val selectedLessonId: MutableState<String?>,
-    private val currentIndex: MutableState<Int>
+    private val onLessonSelected: (String) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        selectedLessonId.value = lessonName
-        // Reset to the first card, so a newly picked lesson never opens partway through.
-        currentIndex.value = 0
+        onLessonSelected(lessonName)
     }
 }

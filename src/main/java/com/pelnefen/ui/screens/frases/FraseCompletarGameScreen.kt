@@ -52,9 +52,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnefen.ui.components.PelneFenTopBar
-import com.pelnefen.ui.theme.pelneFenPink
-import com.pelnefen.ui.theme.pelneFenPurple
-import com.pelnefen.ui.theme.cardBackground
+import com.pelnefen.ui.theme.PelneFenPink
+import com.pelnefen.ui.theme.PelneFenPurple
+import com.pelnefen.ui.theme.CardBackground
 import com.pelnefen.viewmodel.UIState.FraseCompletarGameUiState
 
 // --------------------------------------------------------------------------------
@@ -73,7 +73,7 @@ fun FraseCompletarGameScreen(
     onBackToSummary: () -> Unit
 ) {
     val primaryGradient = Brush.verticalGradient(
-        colors = listOf(pelneFenPink, pelneFenPurple)
+        colors = listOf(PelneFenPink, PelneFenPurple)
     )
 
     val focusManager = LocalFocusManager.current
@@ -136,8 +136,8 @@ fun FraseCompletarGameScreen(
             PelneFenTopBar(
                 title = topBarTitle,
                 showBackArrow = true,
-                onBackArrow = { if (isReview) onBackToSummary() else onBackArrow() }, // Si estamos revisando atrás vuelve al resumen
-                onHome = onHome
+                onBackClick = { if (isReview) onBackToSummary() else onBackArrow() }, // Si estamos revisando atrás vuelve al resumen
+                onHomeClick = onHome
             )
 
             // Fila para Puntaje (Solo si NO estamos en modo revisión)
@@ -199,7 +199,7 @@ fun FraseCompletarGameScreen(
                     // Contador de preguntas "N de M"
                     Surface(
                         shape = RoundedCornerShape(50),
-                        color = cardBackground.copy(alpha = 0.5f),
+                        color = CardBackground.copy(alpha = 0.5f),
                         shadowElevation = 4.dp,
                     ) {
                         // The counter shows even when currentItem is null. The question, the field
@@ -414,7 +414,7 @@ private fun NavigationButton(
             .height(56.dp),
         shape = RoundedCornerShape(50),
         colors = ButtonDefaults.buttonColors(
-            containerColor = cardBackground.copy(alpha = 0.5f)
+            containerColor = CardBackground.copy(alpha = 0.5f)
         ),
         elevation = ButtonDefaults.buttonElevation(
             defaultElevation = 6.dp

@@ -50,9 +50,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnefen.R
 import com.pelnefen.ui.components.PelneFenTopBar
-import com.pelnefen.ui.theme.pelneFenPink
-import com.pelnefen.ui.theme.pelneFenPurple
-import com.pelnefen.ui.theme.cardBackground
+import com.pelnefen.ui.theme.PelneFenPink
+import com.pelnefen.ui.theme.PelneFenPurple
+import com.pelnefen.ui.theme.CardBackground
 import com.pelnefen.utils.FeedbackManager
 import com.pelnefen.viewmodel.SettingsViewModel
 import java.util.Locale
@@ -76,7 +76,7 @@ fun QuizScreen(
     // With text spacing enabled, 2sp is added to the letter spacing of the counter, question,
     // options and answer texts. The navigation buttons do not use it.
     val additionalLetterSpacing = if (settingsViewModel.isTextSpacing.value) 2.sp else 0.sp
-    val quizBackgroundBrush = Brush.verticalGradient(colors = listOf(pelneFenPink, pelneFenPurple))
+    val quizBackgroundBrush = Brush.verticalGradient(colors = listOf(PelneFenPink, PelneFenPurple))
     // This flag is only set from the last question's "finalizar" button in test mode. Confirming
     // clears it before calling onFinishConfirmed, so the dialog does not stay open over the next
     // screen.
@@ -93,7 +93,7 @@ fun QuizScreen(
             dismissButton = { TextButton(onClick = { showFinishDialog = false }) { Text("Seguir respondiendo", fontSize = (16 * fontSizeFactor).sp) } },
             title = { Text("¿Has terminado?", fontSize = (20 * fontSizeFactor).sp, fontWeight = FontWeight.Bold) },
             text = { Text("¿Estás seguro de que quieres enviar tus respuestas y ver el resumen?", fontSize = (16 * fontSizeFactor).sp) },
-            containerColor = Color.White, titleContentColor = pelneFenPurple, textContentColor = Color.Black
+            containerColor = Color.White, titleContentColor = PelneFenPurple, textContentColor = Color.Black
         )
     }
 
@@ -103,10 +103,10 @@ fun QuizScreen(
         Column(modifier = Modifier.fillMaxSize().padding(vertical = 16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             // In review the back arrow goes to the summary rather than the normal back handler.
             PelneFenTopBar(
-                title = if (isReview) "REVISIÓN QUIZ" else "QUIZ", showBackButton = true,
+                title = if (isReview) "REVISIÓN QUIZ" else "QUIZ", showBackArrow = true,
                 onBackClick = { if (isReview) onSummaryClick() else onBackArrowClick() },
                 onHomeClick = onHomeClick, onSettingsClick = onSettingsClick,
-                ttsEnabled = settingsViewModel.isTtsEnabled.value,
+                isTtsEnabled = settingsViewModel.isTtsEnabled.value,
                 onTtsClick = {
                     feedbackManager.speak("Pregunta número $currentIndex de $totalQuestions. $question.", locale = Locale("es", "ES"), queueMode = 0)
                     val optText = options.mapIndexed { i, opt -> "Opción ${('A' + i)}: $opt" }
@@ -131,7 +131,7 @@ fun QuizScreen(
             Box(modifier = Modifier.weight(1f).fillMaxWidth().padding(horizontal = 24.dp), contentAlignment = Alignment.Center) {
                 Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
                     Surface(
-                        shape = RoundedCornerShape(50), color = cardBackground.copy(alpha = 0.5f), shadowElevation = 4.dp
+                        shape = RoundedCornerShape(50), color = CardBackground.copy(alpha = 0.5f), shadowElevation = 4.dp
                     ) {
                         // The counter text and the progress bar each get weight 1f, so they split
                         // the chip width equally. Long counters are cut with an ellipsis.
@@ -165,7 +165,7 @@ fun QuizScreen(
                         options.forEachIndexed { index, option ->
                             if (!isReview && index in hiddenOptions) { Spacer(modifier = Modifier.height(56.dp)) }
                             else {
-                                var optionBgColor = cardBackground.copy(alpha = 0.15f)
+                                var optionBgColor = CardBackground.copy(alpha = 0.15f)
                                 var optionBorderColor: Color? = null
                                 // In review the correct option is always green. The selected
                                 // option is red only when it differs from the correct one. If
@@ -300,7 +300,7 @@ private fun NavigationButton(
 ) {
     Button(
         onClick = onClick, modifier = modifier.height(56.dp), shape = RoundedCornerShape(50),
-        colors = ButtonDefaults.buttonColors(containerColor = cardBackground.copy(alpha = 0.5f)),
+        colors = ButtonDefaults.buttonColors(containerColor = CardBackground.copy(alpha = 0.5f)),
         elevation = ButtonDefaults.buttonElevation(defaultElevation = 6.dp, pressedElevation = 2.dp),
         // Padding menor si es un botón de revisión
         contentPadding = if (isReviewButton) PaddingValues(horizontal = 8.dp) else ButtonDefaults.ContentPadding

@@ -1,0 +1,53 @@
+package com.pelnefen
+
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextClearance
+
+/** Test helpers that act on the screen as a user does: by visible text. */
+typealias AppRule = AndroidComposeTestRule<*, MainActivity>
+
+/** Every text the screen shows, field contents in brackets, in tree order over all windows. */
+fun AppRule.texts(): List<String> {
+    waitForIdle()
+    val out = mutableListOf<String>()
+    fun walk(n: SemanticsNode) {
+        n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+        n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += "[${it.text}]" }
+        n.children.forEach(::walk)
+    }
+    onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
+    return out
+}
+
+/** Taps the first clickable element showing [text] (substring allowed). */
+fun AppRule.tap(text: String, substring: Boolean = false) {
+    val node = onAllNodes(hasText(text, substring) and hasClickAction())[0]
+    runCatching { node.performScrollTo() }
+    node.performClick()
+    waitForIdle()
+}
+
+/** Replaces the contents of the text field labelled [label] with [value]. */
+fun AppRule.type(label: String, value: String) {
+    val field = onAllNodes(hasSetTextAction() and hasText(label))[0]
+    runCatching { field.performScrollTo() }
+    field.performTextClearance()
+    field.performTextInput(value)
+    waitForIdle()
+}
+
+/** The system back button. */
+fun AppRule.back() {
+    runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+    waitForIdle()
+}
