@@ -60,6 +60,10 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             // Vocabulary
             // Flashcards
             // Quiz
+            composable("list_quiz/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { AddQuizRoute(navController)(it) }
+            composable("add_quiz/add/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { MainActivityAddQuizComposable(navController, it) }
+            composable("add_quiz/edit/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { AddQuizDestination(it, navController) }
+            composable("quiz") { QuizNavContent(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
             // Phrase games
             // Conjugation games
             // Students of a class

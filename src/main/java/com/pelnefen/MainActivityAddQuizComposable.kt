@@ -29,17 +29,17 @@ fun AnimatedContentScope.MainActivityAddQuizComposable(
     }
 
     AddQuizScreen(
-        uiState = uiState,
-        onQuestion = addQuizViewModel::onQuestionChange,
-        onOption1 = addQuizViewModel::onOption1Change,
-        onOption2 = addQuizViewModel::onOption2Change,
-        onOption3 = addQuizViewModel::onOption3Change,
-        onOption4 = addQuizViewModel::onOption4Change,
-        onCorrectAnswer = addQuizViewModel::onCorrectAnswerChange,
+        state = uiState,
+        onQuestionChange = addQuizViewModel::onQuestionChange,
+        onOption1Change = addQuizViewModel::onOption1Change,
+        onOption2Change = addQuizViewModel::onOption2Change,
+        onOption3Change = addQuizViewModel::onOption3Change,
+        onOption4Change = addQuizViewModel::onOption4Change,
+        onCorrectAnswerChange = addQuizViewModel::onCorrectAnswerChange,
         onSave = addQuizViewModel::saveQuiz,
-        errormessagedismiss = addQuizViewModel::clearMessage,
-        navBack = { navController.popBackStack() },
-        onLessonId = addQuizViewModel::onLessonIdChange,
-        onVisibility = addQuizViewModel::onVisibilityChange,
+        onClearMessage = addQuizViewModel::clearMessage,
+        onBack = { navController.popBackStack() },
+        onLessonIdChange = addQuizViewModel::onLessonIdChange,
+        onVisibilityChange = addQuizViewModel::onVisibilityChange,
     )
 }

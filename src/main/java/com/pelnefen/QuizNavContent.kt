@@ -70,7 +70,7 @@ internal class QuizNavContent(
         }
 
         // CARGA INICIAL: Obtiene preguntas (solo se ejecuta una vez al entrar a la ruta)
-        LaunchedEffect(Unit) { quizLoadEffect(viewModel, currentClassCodeState, currentUsernameState) }
+        LaunchedEffect(Unit) { loadQuizData(viewModel, currentClassCodeState, currentUsernameState) }
 
         // OBSERVER: Reacciona a los mensajes del estado de la UI
         LaunchedEffect(uiState.message) {
@@ -97,7 +97,7 @@ internal class QuizNavContent(
         androidx.compose.runtime.LaunchedEffect(lessons, viewModel.fullQuizList) {
             // This effect reruns whenever the lesson list or the full question list changes, so
             // the selection can be adjusted when new questions arrive.
-            quizSelectionEffect(lessons, viewModel, selectedLessonId)
+            quizLessonEffect(lessons, viewModel, selectedLessonId)
         }
 
         when {
@@ -181,17 +181,17 @@ internal class QuizNavContent(
                                 ),
                         currentIndex = uiState.questionIndex + 1,
                         totalQuestions = uiState.totalQuestions,
-                        selectedOption = viewModel.currentSelectedOption.value,
-                        isReviewMode = uiState.isReviewMode,
-                        correctOptionIndex = uiState.correctOptionIndex,
+                        selectedIndex = viewModel.currentSelectedOption.value,
+                        isReview = uiState.isReviewMode,
+                        correctIndex = uiState.correctOptionIndex,
                         userCoins = uiState.userCoins,
                         hiddenOptions = uiState.hiddenOptions,
-                        onBuyHint = remember(viewModel) {
+                        onHintClick = remember(viewModel) {
                             { viewModel.buyHint5050(currentUsernameState.value) }
                         },
                         settingsViewModel = settingsViewModel,
                         feedbackManager = feedbackManager,
-                        onExitQuiz = remember(navController) {
+                        onHomeClick = remember(navController) {
                             {
                                 // These lambdas are remembered only on navController, but they
                                 // read selectedLessonId and currentUsernameState through .value
@@ -203,7 +203,7 @@ internal class QuizNavContent(
                                 }
                             }
                         },
-                        onBackToLessons = remember(navController) {
+                        onBackArrowClick = remember(navController) {
                             {
                                 // Si era el examen global, salir de navegación
                                 if (selectedLessonId.value == "ALL_CONTENT") {
@@ -217,8 +217,8 @@ internal class QuizNavContent(
                                 }
                             }
                         },
-                        onOpenSettings = remember(navController) { { navController.navigate("settings") } },
-                        onPrevious = remember(feedbackManager, viewModel) {
+                        onSettingsClick = remember(navController) { { navController.navigate("settings") } },
+                        onAnteriorClick = remember(feedbackManager, viewModel) {
                             {
                                 // Any feedback still running for the current question is stopped
                                 // before the question changes.
@@ -226,14 +226,14 @@ internal class QuizNavContent(
                                 viewModel.previousQuestion()
                             }
                         },
-                        onNext = remember(feedbackManager, viewModel) {
+                        onSiguienteClick = remember(feedbackManager, viewModel) {
                             {
                                 feedbackManager.stop()
                                 viewModel.nextQuestion()
                             }
                         },
-                        onAnswer = remember(viewModel) { { x -> viewModel.checkAnswer(x.toInt(), currentUsernameState.value) } },
-                        onFinish = remember(feedbackManager, viewModel) {
+                        onOptionSelected = remember(viewModel) { { x -> viewModel.checkAnswer(x.toInt(), currentUsernameState.value) } },
+                        onFinishConfirmed = remember(feedbackManager, viewModel) {
                             {
                                 // Feedback is stopped before the results are submitted, as it is
                                 // on every question change.
@@ -244,7 +244,7 @@ internal class QuizNavContent(
                                 )
                             }
                         },
-                        onBackToSummary = remember(feedbackManager, viewModel) {
+                        onSummaryClick = remember(feedbackManager, viewModel) {
                             {
                                 feedbackManager.stop()
                                 viewModel.backToSummary()

@@ -11,9 +11,9 @@ class FolderItemsContent(
     private val groupedQuizzes: Map<String, List<Quiz>>,
     private val onToggleLessonVisibility: (String, Boolean) -> Unit,
     private val selectedLesson: MutableState<String?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun LazyItemScope.Content(index: Int) {
         val lesson = items[index]
         // A lesson absent from groupedQuizzes counts as having zero quizzes rather than failing.
         val quizzes = groupedQuizzes[lesson] ?: emptyList()

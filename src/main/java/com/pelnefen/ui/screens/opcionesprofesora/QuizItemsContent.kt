@@ -9,9 +9,9 @@ class QuizItemsContent(
     private val items: List<Quiz>,
     private val onEditClick: (Quiz) -> Unit,
     private val onDeleteClick: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun LazyItemScope.Content(index: Int) {
         val quiz = items[index]
         // Edit is handed the whole quiz, while delete is handed only its id.
         QuizItemCard(
