@@ -62,18 +62,9 @@ class FeedbackManager(context: Context, private val settingsViewModel: SettingsV
         tts?.shutdown()
     }
 
-    /**
-     * Sets the class language from its code: a code that starts with a two-letter language and a
-     * dash or underscore (e.g. "EN-3B") picks that language; any other code is a Spanish class.
-     */
+    /** Sets the language of the class [code] for what is read aloud: every class here is a Spanish class. */
     fun updateLanguageFromClassCode(code: String) {
-        val prefix = code.trim().lowercase(Locale.ROOT)
-        val language = prefix.take(2)
-        classLocale = if (prefix.length > 2 && prefix[2] in "-_" && language in Locale.getISOLanguages()) {
-            Locale(language)
-        } else {
-            SPANISH
-        }
+        if (code.isNotBlank()) classLocale = SPANISH
     }
 
     private companion object {
