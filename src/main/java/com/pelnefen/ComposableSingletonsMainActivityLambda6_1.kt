@@ -56,6 +56,8 @@ internal class ComposableSingletonsMainActivityLambda6_1(
         val navGraph = remember(navController, context, settingsViewModel, feedbackManager) { fun NavGraphBuilder.() {
             composable("welcome") { WelcomeDestination(navController) }
             // Student account
+            composable("login") { LoginRoute(context, navController, currentUsername, currentClassCode, currentUserId, it) }
+            composable("home/{username}", arguments = listOf(navArgument("username") { type = NavType.StringType })) { HomeRouteContent(settingsViewModel, feedbackManager, navController, currentClassCode)(this, it) }
             // Teacher and admin
             // Vocabulary
             // Flashcards

@@ -62,7 +62,7 @@ class HomeRouteContent(
             onQuizPractice = { navController.navigate("quiz") },
             onFrasePractice = { navController.navigate("frase_mode_selector") },
             onVocabulario = { navController.navigate("vocabulario") },
-            onLeaderboard = { navController.navigate("ranking/{classCode}/${currentClassCode.value}") },
+            onLeaderboard = { navController.navigate("ranking/${currentClassCode.value}") },
             onSettings = { navController.navigate("settings") }
         )
     }
