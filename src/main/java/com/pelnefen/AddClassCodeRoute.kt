@@ -16,7 +16,7 @@ fun AnimatedContentScope.AddClassCodeRoute(navController: NavHostController, cur
     // save is tapped.
     AddClassCodeScreen(
         onCodeChange = { code -> vm.onCodeChange(code) },
-        onSave = { vm.saveClassCode(currentUsername.value) { navController.popBackStack() } },
-        onBack = { navController.popBackStack() }
+        onSaveClick = { vm.saveClassCode(currentUsername.value) { navController.popBackStack() } },
+        onBackClick = { navController.popBackStack() }
     )
 }

@@ -57,6 +57,11 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             composable("welcome") { WelcomeDestination(navController) }
             // Student account
             // Teacher and admin
+            composable("login_profesor") { with(LoginProfesorDestination(context, navController, currentUsername)) { invoke(it) } }
+            composable("register_profesor") { RegisterProfesorDestination(navController, it) }
+            composable("admin_dashboard") { AdminDashboardComposable(navController)(this, it) }
+            composable("opciones_profesora") { OpcionesProfesoraDestination(this, it, navController, currentUsername) }
+            composable("add_class_code") { AddClassCodeRoute(navController, currentUsername, it) }
             // Vocabulary
             // Flashcards
             // Quiz

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class LoadClassCodesEffect(
     private val classCodeVM: ClassCodeListViewModel,
     private val currentUsername: MutableState<String>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The username is read each time this runs, not when the effect is built.
      */

@@ -45,7 +45,7 @@ internal class LoginProfesorDestination(
                             popUpTo("welcome") { inclusive = true }
                         }
                     },
-                    onSuccessAdmin = {
+                    onAdminLogin = {
                         currentUsername.value = viewModel.uiState.value.username
                         navController.navigate("admin_dashboard") {
                             popUpTo("welcome") { inclusive = true }

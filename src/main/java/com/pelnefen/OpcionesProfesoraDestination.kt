@@ -24,14 +24,10 @@ internal fun OpcionesProfesoraDestination(
 
     // Keyed on the username, so this restarts whenever it changes, and the previous run is
     // cancelled.
-    LaunchedEffect(username) {
-        currentUsernameEffect(vm, currentUsername)
-    }
+    LaunchedEffect(username, block = LoadClassCodesEffect(vm, currentUsername))
 
     // Re-runs whenever vm.classCodes yields an unequal value across recompositions.
-    LaunchedEffect(vm.classCodes) {
-        classCodesEffect(vm)
-    }
+    LaunchedEffect(vm.classCodes, block = SelectFirstClassCodeEffect(vm))
 
     // Only the student list callback checks for a selected code and does nothing without one.
     OpcionesProfesoraScreen(
@@ -47,7 +43,7 @@ internal fun OpcionesProfesoraDestination(
         onFraseOpcionesClick = {
             navController.navigate("add_frase_opciones/add/${vm.selectedCode}")
         },
-        onFlashcardsClick = {
+        onFlashCardClick = {
             navController.navigate("add_flashcard/add/${vm.selectedCode}")
         },
         onListVocabClick = {
@@ -59,7 +55,7 @@ internal fun OpcionesProfesoraDestination(
         onListFraseOpcionesClick = {
             navController.navigate("list_frase_opciones/${vm.selectedCode}")
         },
-        onListFlashcardsClick = {
+        onListFlashCardClick = {
             navController.navigate("list_flashcard/${vm.selectedCode}")
         },
         onAddClassCodeClick = {
@@ -71,22 +67,22 @@ internal fun OpcionesProfesoraDestination(
         onListConjugacionClick = {
             navController.navigate("list_conjugacion/${vm.selectedCode}")
         },
-        onStudentListClick = {
-            vm.selectedCode?.let { navController.navigate("list_alumnos/{classCode}/$it") }
+        onListAlumnosClick = {
+            vm.selectedCode?.let { navController.navigate("list_alumnos/$it") }
         },
-        onConjugacionCompletarClick = {
+        onAddConjugacionCompletarClick = {
             navController.navigate("add_conjugacion_completar/add/${vm.selectedCode}")
         },
         onListConjugacionCompletarClick = {
             navController.navigate("list_conjugacion_completar/${vm.selectedCode}")
         },
-        onFraseCompletarClick = {
+        onAddFraseCompletarClick = {
             navController.navigate("add_frase_completar/add/${vm.selectedCode}")
         },
         onListFraseCompletarClick = {
             navController.navigate("list_frase_completar/${vm.selectedCode}")
         },
-        onLogout = {
+        onBackClick = {
             navController.navigate("welcome") {
                 // Pops the existing welcome entry and every teacher screen above it, so Back
                 // cannot return here after logout.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class SelectFirstClassCodeEffect(
     private val classCodeVM: ClassCodeListViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Picks the first code only when codes exist and none is selected, so an existing choice
         // is kept.
