@@ -10,7 +10,8 @@ internal suspend fun quizLessonEffect(
     selectedLessonId: MutableState<String?>,
 ){
     // Runs only while no lesson is chosen; setting the id afterwards makes later runs skip this.
-    if (lessons.isEmpty() && viewModel.fullQuizList.isNotEmpty() && selectedLessonId.value == null) {
+    // [lessons] may predate a load that has just finished, so the loaded list is checked as well.
+    if (lessons.isEmpty() && viewModel.fullQuizList.isNotEmpty() && viewModel.fullQuizList.all { it.lessonId.isBlank() } && selectedLessonId.value == null) {
         viewModel.startQuizWithAllContent()
         selectedLessonId.value = "ALL_CONTENT"
     }
