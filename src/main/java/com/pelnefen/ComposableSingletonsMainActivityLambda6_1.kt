@@ -63,6 +63,9 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             // Phrase games
             // Conjugation games
             // Students of a class
+            composable("list_alumnos/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { ListAlumnosRoute(context, navController, it) }
+            composable("student_history/{studentId}/{studentName}", listOf(navArgument("studentId") { type = NavType.StringType }, navArgument("studentName") { type = NavType.StringType })) { StudentHistoryRoute(navController, it) }
+            composable("history_summary_detail/{score}/{total}", listOf(navArgument("score") { type = NavType.IntType }, navArgument("total") { type = NavType.IntType })) { QuizSummaryRoute(settingsViewModel, feedbackManager, navController, it) }
         } }
         // The start destination must match a route declared in navGraph, or the NavHost cannot
         // build its graph.

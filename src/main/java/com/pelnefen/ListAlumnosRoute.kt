@@ -1,6 +1,7 @@
 package com.pelnefen
 
 import android.content.Context
+import android.net.Uri
 import android.widget.Toast
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
@@ -37,7 +38,7 @@ fun AnimatedContentScope.ListAlumnosRoute(context: Context, navController: NavHo
         onResetPoints = { code -> profesorActionsVm.resetPointsForClass(code); listVm.loadAlumnosByClassCode(code) },
         onUpdatePoints = { name, points -> listVm.updateStudentPoints(name, points) },
         onUpdateCoins = { name, coins -> listVm.updateStudentCoins(name, coins) },
-        onOpenHistory = { id, name -> navController.navigate("student_history/$id/$name") },
+        onOpenHistory = { id, name -> navController.navigate("student_history/$id/${Uri.encode(name)}") },
         onDeleteStudent = { name -> listVm.deleteStudent(name) }
     )
 }

@@ -26,7 +26,7 @@ internal fun AnimatedContentScope.StudentHistoryRoute(
     // Reload whenever the selected student changes
     LaunchedEffect(studentId) {
         // Keyed only on studentId, so a changed name alone does not reload.
-        studentHistoryEffect(vm, studentId, studentName)
+        loadStudentHistory(vm, studentId, studentName)
     }
 
     val state = vm.uiState.value
