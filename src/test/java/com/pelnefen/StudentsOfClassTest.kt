@@ -75,11 +75,10 @@ class StudentsOfClassTest {
         openClassList()
         press("Ver historial", 1)                     // Luis/B: the "/" stays in his name
         assertTrue(screen(), screen().contains("Historial de Luis/B|quiz|Lección: L1|Puntuación: 2 / 3"))
-        assertFalse(screen().contains("Puntuación: 9 / 10"))
+        assertFalse(screen(), screen().contains("Puntuación: 9 / 10"))
 
         rule.tap("Puntuación: 2 / 3")
-        assertTrue(screen(), screen().contains("Puntuación: 2 / 3|Respuestas correctas: 1 / 2"))
-        assertTrue(screen().contains("2. Perro|Tu respuesta: Cow|Respuesta correcta: Dog"))
+        assertTrue(screen(), screen().contains("Puntuación: 2 / 3|Respuestas correctas: 1 / 2|1. Gato|Tu respuesta: Cat|Respuesta correcta: Cat"))
 
         rule.back()
         assertTrue(rule.texts().contains("Historial de Luis/B"))
