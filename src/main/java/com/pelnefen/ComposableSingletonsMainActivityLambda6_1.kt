@@ -56,8 +56,11 @@ internal class ComposableSingletonsMainActivityLambda6_1(
         val navGraph = remember(navController, context, settingsViewModel, feedbackManager) { fun NavGraphBuilder.() {
             composable("welcome") { WelcomeDestination(navController) }
             // Student account
+            composable("register") { RegisterDestination(context, navController)(this, it) }
             composable("login") { LoginRoute(context, navController, currentUsername, currentClassCode, currentUserId, it) }
             composable("home/{username}", arguments = listOf(navArgument("username") { type = NavType.StringType })) { HomeRouteContent(settingsViewModel, feedbackManager, navController, currentClassCode)(this, it) }
+            composable("settings") { SettingsRoute(settingsViewModel, navController)(this, it) }
+            composable("ranking/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { RankingRoute(settingsViewModel, feedbackManager, navController, currentUsername, it) }
             // Teacher and admin
             // Vocabulary
             // Flashcards

@@ -1,6 +1,12 @@
 package com.pelnefen
 
+import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -34,5 +40,44 @@ class StudentAccountTest {
         assertEquals("Usuario o código incorrecto", ShadowToast.getTextOfLatestToast())
         login("ana", "C1")
         assertTrue(rule.texts().containsAll(listOf("Hola, ana", "10 puntos", "Conjugación", "Ranking")))
+    }
+
+    @Test fun studentRegistersOnlyWithLongPasswordAndNewName() {
+        rule.tap("Registrarse")
+        rule.type("Nombre", "carla")
+        rule.type("Contraseña", "corta")
+        rule.tap("Registrarse")
+        assertEquals("La contraseña debe tener al menos 8 caracteres", ShadowToast.getTextOfLatestToast())
+        rule.type("Nombre", "ana")
+        rule.type("Contraseña", "secreto123")
+        rule.tap("Registrarse")
+        assertEquals("El usuario ya existe", ShadowToast.getTextOfLatestToast())
+        rule.type("Nombre", "carla")
+        rule.type("Contraseña", "secreto123")
+        rule.tap("Registrarse")
+        assertEquals("Usuario guardado correctamente", ShadowToast.getTextOfLatestToast())
+        val carla = FirebaseFirestore.getInstance().all("user").single { it.getString("nombre") == "carla" }
+        assertEquals("alumno", carla.getString("rol"))
+    }
+
+    @Test fun settingsChangeAndStayWhileTheAppRuns() {
+        rule.tap("Iniciar sesión")
+        login("ana", "C1")
+        rule.onNodeWithContentDescription("Ajustes").performClick()
+        rule.tap("Lectura en voz alta")
+        rule.tap("VOLVER")
+        // Home reads the same settings: with read-aloud off it shows no read-screen button.
+        assertEquals(0, rule.onAllNodesWithContentDescription("Leer pantalla").fetchSemanticsNodes().size)
+        rule.onNodeWithContentDescription("Ajustes").performClick()
+        rule.onNodeWithText("Lectura en voz alta").assertIsOff()
+    }
+
+    @Test fun rankingListsTheClassByPointsWithTheUsersPlace() {
+        rule.tap("Iniciar sesión")
+        login("ana", "C1")
+        rule.tap("Ranking")
+        val texts = rule.texts()
+        assertTrue(texts.contains("Tu posición: 2"))
+        assertEquals(listOf("1. bea", "30 puntos", "2. ana", "10 puntos"), texts.takeLast(4))
     }
 }
