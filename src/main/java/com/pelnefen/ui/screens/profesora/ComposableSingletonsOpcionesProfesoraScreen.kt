@@ -8,7 +8,7 @@ import com.pelnefen.R
 
 // Shared composable contents for the buttons of the teacher options screen.
 @Suppress("ktlint:standard:property-naming")
-object `ComposableSingletons$OpcionesProfesoraScreenKt` {
+object ComposableSingletonsOpcionesProfesoraScreen {
 
     /**
      * Unlike the rest, this has no RowScope receiver, so it fits a slot that takes a plain
