@@ -24,11 +24,7 @@ fun AddVocabComposable(
         val vocabId = backStackEntry.arguments?.getString("id")
 
         // Load the word when editing
-        LaunchedEffect(vocabId) {
-            if (vocabId != null) {
-                viewModel.loadVocabById(vocabId)
-            }
-        }
+        LaunchedEffect(vocabId) { loadVocabByIdEffect(vocabId, viewModel) }
 
         val uiState = viewModel.uiState.value
 
@@ -48,7 +44,7 @@ fun AddVocabComposable(
             onPalabraInglesChange = onPalabraInglesChange,
             onPalabraEspanolChange = onPalabraEspanolChange,
             onTemaChange = onTemaChange,
-            onUpdateVocab = onUpdateVocab,
+            onSave = onUpdateVocab,
             onClearMessage = onClearMessage,
             onBack = onBack,
             vocabId = vocabId

@@ -58,6 +58,10 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             // Student account
             // Teacher and admin
             // Vocabulary
+            composable("list_vocab/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddVocabDestination(navController, it) }
+            composable("add_vocab/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { MainActivityAddVocabComposable(navController, it) }
+            composable("add_vocab/edit/{id}", listOf(navArgument("id") { type = NavType.StringType }), content = AddVocabComposable(navController))
+            composable("vocabulario") { VocabNavContent(navController, settingsViewModel, feedbackManager, currentClassCode, currentUsername)(this, it) }
             // Flashcards
             // Quiz
             // Phrase games

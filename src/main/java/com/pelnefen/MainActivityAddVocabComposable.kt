@@ -24,16 +24,16 @@ fun AnimatedContentScope.MainActivityAddVocabComposable(
     // Keyed on Unit, this runs once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        addVocabViewModel.setClassCode(classCode)
+        setVocabClassCode(addVocabViewModel, classCode)
     }
 
     AddVocabScreen(
         uiState = uiState,
-        onPalabraIngles = addVocabViewModel::onPalabraInglesChange,
-        onPalabraEspanol = addVocabViewModel::onPalabraEspanolChange,
-        onTema = addVocabViewModel::onTemaChange,
+        onPalabraInglesChange = addVocabViewModel::onPalabraInglesChange,
+        onPalabraEspanolChange = addVocabViewModel::onPalabraEspanolChange,
+        onTemaChange = addVocabViewModel::onTemaChange,
         onSave = addVocabViewModel::saveVocab,
-        errormessagedismiss = addVocabViewModel::clearMessage,
-        navBack = { navController.popBackStack() },
+        onClearMessage = addVocabViewModel::clearMessage,
+        onBack = { navController.popBackStack() },
     )
 }

@@ -34,8 +34,7 @@ class VocabNavContent(
         // recomposition.
         LaunchedEffect(Unit) { vocabLoadEffect(viewModel, currentClassCode) }
 
-        // Topic falls back to 1 when it is not a number
-        val vocabList = uiState.vocabList.map { VocabWord(it.ingles, it.espanol, R.drawable.ic_launcher_foreground, it.tema.toIntOrNull() ?: 1) }
+        val vocabList = uiState.vocabList.map { VocabWord(it.ingles, it.espanol, R.drawable.ic_launcher_foreground, it.tema) }
 
         fun navigateFromVocab() {
             // popUpTo matches the home route pattern, removing the old home entry inclusively so

@@ -1,0 +1,98 @@
+package com.pelnefen.ui.screens.vocabulario
+
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.pelnefen.ui.theme.ButtonGoldEnd
+import com.pelnefen.ui.theme.ButtonGoldStart
+import com.pelnefen.ui.theme.CardBackground
+import com.pelnefen.ui.theme.PelneFenPink
+import com.pelnefen.ui.theme.PelneFenPurple
+import com.pelnefen.viewmodel.UIState.Auf1adirEditarVocabularioUiState
+
+/**
+ * Formulario de una palabra (inglés, español, tema). Sin [vocabId] añade, con él edita; en ambos
+ * casos GUARDAR llama a [onSave]. Cada mensaje se muestra en un Toast y luego se borra.
+ */
+@Composable
+fun AddVocabScreen(
+    uiState: Auf1adirEditarVocabularioUiState,
+    onPalabraInglesChange: (String) -> Unit,
+    onPalabraEspanolChange: (String) -> Unit,
+    onTemaChange: (String) -> Unit,
+    onSave: () -> Unit,
+    onClearMessage: () -> Unit,
+    onBack: () -> Unit,
+    vocabId: String? = null
+) {
+    val context = LocalContext.current
+    LaunchedEffect(uiState.message) {
+        uiState.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); onClearMessage() }
+    }
+
+    Box(
+        modifier = Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(PelneFenPink, PelneFenPurple))),
+        contentAlignment = Alignment.Center
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth(0.9f)
+                .background(CardBackground, shape = RoundedCornerShape(32.dp))
+                .padding(32.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+            Text(if (vocabId == null) "Añadir Vocabulario" else "Editar Vocabulario", color = Color.White, fontSize = 24.sp)
+            VocabField("Palabra en inglés", uiState.palabraIngles, onPalabraInglesChange)
+            VocabField("Palabra en español", uiState.palabraEspanol, onPalabraEspanolChange)
+            VocabField("Tema", uiState.tema, onTemaChange)
+            GoldButton("GUARDAR", ButtonGoldStart, onSave)
+            GoldButton("VOLVER", ButtonGoldEnd, onBack)
+        }
+    }
+}
+
+@Composable
+private fun VocabField(label: String, value: String, onValueChange: (String) -> Unit) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        label = { Text(label, color = Color.White.copy(alpha = 0.7f)) },
+        singleLine = true,
+        colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White),
+        modifier = Modifier.fillMaxWidth()
+    )
+}
+
+@Composable
+private fun GoldButton(text: String, color: Color, onClick: () -> Unit) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(color, RoundedCornerShape(50))
+            .clickable { onClick() }
+            .padding(vertical = 16.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(text, color = Color.White, fontSize = 18.sp)
+    }
+}
