@@ -14,9 +14,12 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
+// A phone-sized screen, so the lists show all their words at once.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class VocabularyTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
