@@ -68,6 +68,10 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             composable("opciones_profesora") { OpcionesProfesoraDestination(this, it, navController, currentUsername) }
             composable("add_class_code") { AddClassCodeRoute(navController, currentUsername, it) }
             // Vocabulary
+            composable("list_vocab/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddVocabDestination(navController, it) }
+            composable("add_vocab/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { MainActivityAddVocabComposable(navController, it) }
+            composable("add_vocab/edit/{id}", listOf(navArgument("id") { type = NavType.StringType }), content = AddVocabComposable(navController))
+            composable("vocabulario") { VocabNavContent(navController, settingsViewModel, feedbackManager, currentClassCode, currentUsername)(this, it) }
             // Flashcards
             // Quiz
             composable("list_quiz/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { AddQuizRoute(navController)(it) }
