@@ -59,7 +59,7 @@ fun AddFraseOpcionesComposable(
             onOption4Change = onOption4Change,
             onCorrectAnswerChange = onCorrectAnswerChange,
             onLessonIdChange = onLessonIdChange,
-            onUpdateFrase = onUpdateFrase,
+            onSaveFrase = onUpdateFrase,
             onClearMessage = onClearMessage,
             onBack = onBack,
             onVisibilityChange = onVisibilityChange,

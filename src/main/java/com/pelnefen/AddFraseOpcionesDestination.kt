@@ -14,7 +14,7 @@ internal class AddFraseOpcionesDestination(
 ) {
     @Composable
     fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
-        // A missing classCode argument becomes an empty string, so loadExistingSlide always gets a
+        // A missing classCode argument becomes an empty string, so setFraseClassCode always gets a
         // non-null code.
         val classCode = backStackEntry.arguments?.getString("classCode") ?: ""
         val viewModel: AddFraseOpcionesViewModel = viewModel()
@@ -23,11 +23,11 @@ internal class AddFraseOpcionesDestination(
         // Keyed on Unit, so the load runs once when this destination enters composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            viewModel.loadExistingSlide(classCode)
+            setFraseClassCode(viewModel, classCode)
         }
 
         AddFraseOpcionesScreen(
-            state = uiState,
+            uiState = uiState,
             onQuestionChange = viewModel::onQuestionChange,
             onOption1Change = viewModel::onOption1Change,
             onOption2Change = viewModel::onOption2Change,

@@ -61,6 +61,15 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             // Flashcards
             // Quiz
             // Phrase games
+            fraseModeSelectorRoute(navController)
+            composable("frases_opciones", content = LambdaNav56(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId))
+            composable("frase_completar_game") { FraseCompletarRouteContent(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
+            composable("list_frase_opciones/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { FraseOpcionesListDestination(navController)(this, it) }
+            composable("add_frase_opciones/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { with(AddFraseOpcionesDestination(navController)) { invoke(it) } }
+            composable("add_frase_opciones/edit/{id}", listOf(navArgument("id") { type = NavType.StringType }), content = AddFraseOpcionesComposable(navController))
+            composable("list_frase_completar/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { ListFraseCompletarRoute(navController)(this, it) }
+            composable("add_frase_completar/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddFraseCompletarAddRoute(navController).invoke(this, it) }
+            composable("add_frase_completar/edit/{id}", listOf(navArgument("id") { type = NavType.StringType })) { AddFraseCompletarRoute(navController)(this, it) }
             // Conjugation games
             // Students of a class
         } }

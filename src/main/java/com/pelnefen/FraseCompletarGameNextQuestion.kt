@@ -5,7 +5,7 @@ import com.pelnefen.viewmodel.FraseCompletarGameViewModel
 /**
  * Wraps the view model so it can be passed wherever a () -> Unit is expected.
  */
-private class FraseCompletarGameNextQuestion(
+internal class FraseCompletarGameNextQuestion(
     private val viewModel: FraseCompletarGameViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import com.pelnefen.viewmodel.FraseCompletarGameViewModel
 /**
  * Wraps the view model so it can be passed wherever a (String) -> Unit is expected.
  */
-private class FraseCompletarGameUserAnswerChange(
+internal class FraseCompletarGameUserAnswerChange(
     private val viewModel: FraseCompletarGameViewModel
 ) : (String) -> Unit {
     override fun invoke(value: String) {

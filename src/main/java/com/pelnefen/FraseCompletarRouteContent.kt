@@ -32,25 +32,6 @@ import com.pelnefen.viewmodel.FraseCompletarGameViewModel
 import com.pelnefen.viewmodel.SettingsViewModel
 import com.pelnefen.viewmodel.UIState.FraseCompletarGameUiState
 
-// ========== HELPERS A NIVEL DE ARCHIVO ==========
-
-private suspend fun fraseCompletarEffect2(
-    vm: FraseCompletarGameViewModel,
-    classCodeState: MutableState<String>,
-    usernameState: MutableState<String>
-) {
-    val code = com.pelnefen.ComposableSingletonsMainActivity6_1.readState(classCodeState)
-    val user = com.pelnefen.ComposableSingletonsMainActivity6_1.readState(usernameState)
-    val savedId = com.pelnefen.data.SessionManager.getUserClass(user)
-    val savedCode = savedId?.let { com.pelnefen.data.SessionManager.getClassCode(it) }
-    // Phrases load only when the user's saved class maps to the current code, or for
-    // "ALL_CONTENT". With no saved class, savedCode is null and never equals a String, so nothing
-    // loads, the lesson list stays empty and the "no phrases" screen shows.
-    if (savedCode == code || code == "ALL_CONTENT") {
-        vm.loadFrases(code)
-    }
-}
-
 // ========== Contenido de la ruta frase_completar ==========
 
 internal class FraseCompletarRouteContent(
@@ -76,7 +57,7 @@ internal class FraseCompletarRouteContent(
                     if (state.isReviewMode) vm.backToSummary() else selectedLessonId = null
                 }
                 // 1. Cargar frases de la clase actual
-                LaunchedEffect(Unit) { fraseCompletarEffect2(vm, currentClassCode, currentUsername) }
+                LaunchedEffect(Unit) { LoadAllAction(vm, currentClassCode, currentUsername)() }
                 // 2. Extraer lecciones de los datos
                 val allFrases = vm.fullList
                 // Order of first appearance is kept and blank ids are dropped. For example,
@@ -103,8 +84,8 @@ internal class FraseCompletarRouteContent(
             }
             // Both exits clear the lesson and go home, popping the existing home entry inclusively
             // so the stack holds only one home.
-            state.showSummaryScreen -> { QuizSummaryScreen(state.puntos, state.totalQuestions, state.summaryList, settingsViewModel, feedbackManager, onHome = { selectedLessonId = null; navController.navigate("home/${com.pelnefen.ComposableSingletonsMainActivity6_1.readState(currentUsername)}") { popUpTo("home/{username}") { inclusive = true } } }, onSettings = { navController.navigate("settings") }, onReviewQuestion = { index -> vm.activateReviewMode(index) }, onBack = { selectedLessonId = null; navController.navigate("home/${com.pelnefen.ComposableSingletonsMainActivity6_1.readState(currentUsername)}") { popUpTo("home/{username}") { inclusive = true } } }) }
-            else -> { FraseCompletarGameScreen(state = state, onAnswerSelected = vm::checkAnswer, onResetGame = vm::resetGame, onNextRound = vm::nextRound, onFinishGame = { vm.finishGame(com.pelnefen.ComposableSingletonsMainActivity6_1.readState(currentUsername), com.pelnefen.ComposableSingletonsMainActivity6_1.readUserId(currentUserId)) }, onBuyHint = { vm.buyHint(com.pelnefen.ComposableSingletonsMainActivity6_1.readState(currentUsername)) }, onExit = { if (selectedLessonId == "ALL_CONTENT") { navController.popBackStack() } else { selectedLessonId = null } }, onHome = { navController.navigate("home/${com.pelnefen.ComposableSingletonsMainActivity6_1.readState(currentUsername)}") { popUpTo("home/{username}") { inclusive = true } } }, onBackToSummary = { vm.backToSummary() }) }
+            state.showSummaryScreen -> { QuizSummaryScreen(state.puntos, state.totalQuestions, state.summaryList, settingsViewModel, feedbackManager, onHome = { selectedLessonId = null; navController.navigate("home/${currentUsername.value}") { popUpTo("home/{username}") { inclusive = true } } }, onSettings = { navController.navigate("settings") }, onReviewQuestion = { index -> vm.activateReviewMode(index) }, onBack = { selectedLessonId = null; navController.navigate("home/${currentUsername.value}") { popUpTo("home/{username}") { inclusive = true } } }) }
+            else -> { FraseCompletarGameScreen(uiState = state, onUserAnswerChange = FraseCompletarGameUserAnswerChange(vm), onNext = FraseCompletarGameNextQuestion(vm), onPrev = PreviousQuestionReference(vm), onFinish = { vm.finishGame(currentUsername.value, currentUserId.value) }, onHint = { vm.buyHint(currentUsername.value) }, onBackArrow = { if (selectedLessonId == "ALL_CONTENT") { navController.popBackStack() } else { selectedLessonId = null } }, onHome = { navController.navigate("home/${currentUsername.value}") { popUpTo("home/{username}") { inclusive = true } } }, onBackToSummary = { vm.backToSummary() }) }
         }
             }
 }

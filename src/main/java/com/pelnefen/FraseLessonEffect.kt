@@ -10,7 +10,7 @@ internal suspend fun fraseLessonEffect(
     selectedLessonId: MutableState<String?>,
 ){
     // Runs only while no lesson is chosen; setting the id afterwards makes later runs skip this.
-    if (lessons.isEmpty() && viewModel.fullFraseList.isNotEmpty() && selectedLessonId.value == null) {
+    if (lessons.isEmpty() && viewModel.getFullFraseList().isNotEmpty() && selectedLessonId.value == null) {
         viewModel.startFraseWithAllContent()
         selectedLessonId.value = "ALL_CONTENT"
     }

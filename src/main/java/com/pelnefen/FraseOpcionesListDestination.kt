@@ -40,16 +40,16 @@ class FraseOpcionesListDestination(
 
         ListFraseOpcionesScreen(
             uiState               = uiState,
-            onLoad                = onLoad,
-            onEdit                = remember(navController) {
+            onLoadFrases          = onLoad,
+            onEditClick           = remember(navController) {
                                         { frase: Frase -> navController.navigate("add_frase_opciones/edit/${frase.id}") }
                                     },
-            onDelete              = remember(viewModel) {
+            onDeleteClick         = remember(viewModel) {
                                         { id: String -> viewModel.deleteFrase(id) }
                                     },
-            onClearMessage        = remember(viewModel) { { viewModel.clearMessage() } },
-            onNavigateBack        = remember(navController) { { navController.popBackStack() } },
-            onToggleLessonVisible = remember(viewModel) {
+            onMessageShown        = remember(viewModel) { { viewModel.clearMessage() } },
+            onBackClick           = remember(navController) { { navController.popBackStack() } },
+            onToggleLessonVisibility = remember(viewModel) {
                 { lessonNumber: String, isVisible: Boolean ->
                     viewModel.toggleLessonVisibility(lessonNumber, isVisible)
                 }

@@ -20,13 +20,13 @@ class ListFraseCompletarRoute(private val navController: NavHostController) {
         // callback. Edit puts the item's id into the route path.
         com.pelnefen.ui.screens.opcionesprofesora.ListFraseCompletarScreen(
             uiState = uiState,
-            onLoadData = remember(viewModel, classCode) { { viewModel.loadByClassCode(classCode) } },
+            onLoad = remember(viewModel, classCode) { { viewModel.loadByClassCode(classCode) } },
             onEdit = remember(navController) { { item: com.pelnefen.model.FraseCompletar ->
                 navController.navigate("add_frase_completar/edit/${item.id}")
             } },
             onDelete = remember(viewModel) { viewModel::delete },
             onBack = remember(navController) { { navController.popBackStack() } },
-            onToggleVisibility = remember(viewModel) { { lessonId: String, isVisible: Boolean ->
+            onToggleLessonVisibility = remember(viewModel) { { lessonId: String, isVisible: Boolean ->
                 viewModel.toggleLessonVisibility(lessonId, isVisible)
             } }
         )

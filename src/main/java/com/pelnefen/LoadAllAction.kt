@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.pelnefen.viewmodel.FraseCompletarGameViewModel
 
-private class LoadAllAction(
+internal class LoadAllAction(
     private val vm: FraseCompletarGameViewModel,
     private val classCodeState: MutableState<String>,
     private val selectedUserState: MutableState<String>

@@ -2,7 +2,7 @@ package com.pelnefen
 
 import com.pelnefen.viewmodel.AddFraseCompletarViewModel
 
-private class LoadByIdAction(
+internal class LoadByIdAction(
     private val idForEdit: String?,
     private val vm: AddFraseCompletarViewModel
 ) : suspend () -> Unit {

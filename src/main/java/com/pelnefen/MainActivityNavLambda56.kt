@@ -57,6 +57,7 @@ fun LambdaNav56(
                 LaunchedEffect(Unit) {
                     // Keyed on Unit, so the collection starts once per composition of this
                     // destination and is cancelled when it leaves.
+                    fraseLoadEffect(fraseViewModel, currentClassCode, currentUsername)
                     fraseViewModel.lifecycleEvents.collect { event ->
                         when (event) {
                             // --- INICIO DE SESIÓN ---
@@ -88,11 +89,11 @@ fun LambdaNav56(
                     // message value changes.
                     state.message?.let { message ->
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                        fraseViewModel.consumeMessage()
+                        fraseViewModel.clearMessage()
                     }
                 }
 
-                val frasesList = fraseViewModel.fullFraseList
+                val frasesList = fraseViewModel.getFullFraseList()
 
                 // Cálculo de Lecciones (Memoizado para eficiencia visual)
                 val lessons = remember(frasesList) {
@@ -121,7 +122,7 @@ fun LambdaNav56(
                     }
                     // 2. RED DE SEGURIDAD:
                     // Si la lista de frases cambia (la han recargado) con una lección concreta seleccionada...
-                    else if (selectedLesson.value != null && selectedLesson.value != "ALL_CONTENT" && fraseViewModel.fullFraseList.isNotEmpty()) {
+                    else if (selectedLesson.value != null && selectedLesson.value != "ALL_CONTENT" && fraseViewModel.getFullFraseList().isNotEmpty()) {
                         // ... y NO estamos cargando ...
                         if (!fraseViewModel.uiState.value.isLoading) {
                             // ... VOLVEMOS A LA LISTA.
@@ -149,7 +150,7 @@ fun LambdaNav56(
                                 Text("No hay frases disponibles.", color = Color.White)
                                 Spacer(modifier = Modifier.height(16.dp))
                                 Button(onClick = { navController.popBackStack() }) {
-                                    MainActivityLambda3()
+                                    BackButtonLabel1()
                                 }
                             }
                         }
@@ -209,26 +210,26 @@ fun LambdaNav56(
                             // questionIndex is zero-based and the screen counts from one, so index
                             // 0 shows as question 1.
                             FrasesOpcionesScreen(
-                                currentQuestionNumber = state.questionIndex + 1,
+                                currentIndex = state.questionIndex + 1,
                                 totalQuestions = state.totalQuestions,
-                                questionText = currentFrase.frase,
+                                fraseRaw = currentFrase.frase,
                                 options = questionList,
-                                selectedOption = selectedState,
+                                selectedIndex = selectedState,
 
-                                isReviewMode = state.isReviewMode,
-                                correctOptionIndex = state.correctOptionIndex,
+                                isRevision = state.isReviewMode,
+                                correctIndex = state.correctOptionIndex,
 
                                 // PASAMOS LAS MONEDAS Y LOS PISTAS USADOS
                                 userCoins = state.userCoins,
                                 hiddenOptions = state.hiddenOptions,
-                                onAddCoins = { fraseViewModel.buyHint5050(currentUsername.value) },
+                                onHintClick = { fraseViewModel.buyHint5050(currentUsername.value) },
 
                                 settingsViewModel = settingsViewModel, // RECIBIDO
                                 feedbackManager = feedbackManager,
 
-                                onFinish = { navigateHome(navController, selectedLesson, currentUsername) },
+                                onHistoryClick = { navigateHome(navController, selectedLesson, currentUsername) },
 
-                                onBackClick = {
+                                onBackArrowClick = {
                                     // --- LÓGICA DE SALIDA ---
 
                                     // CASO A: Todo el contenido seleccionado: salimos de la pantalla
@@ -247,11 +248,11 @@ fun LambdaNav56(
 
                                 onSettingsClick = { navController.navigate("settings") },
 
-                                onPrevQuestion = { fraseViewModel.previousQuestion() },
-                                onNextQuestion = { fraseViewModel.nextQuestion() },
+                                onPreviousClick = { fraseViewModel.previousQuestion() },
+                                onNextClick = { fraseViewModel.nextQuestion() },
 
                                 onOptionClick = { option -> fraseViewModel.checkAnswer(option.toInt(), currentUsername.value) },
-                                onSubmitTest = {
+                                onFinishConfirmed = {
                                     fraseViewModel.finishGame(
                                         currentUsername.value,
                                         currentUserId.value
@@ -259,7 +260,7 @@ fun LambdaNav56(
                                 },
 
                                 // BOTÓN DE VOLVER TRAS REVISIÓN:
-                                onCloseReviewMode = { fraseViewModel.backToSummary() }
+                                onSummaryClick = { fraseViewModel.backToSummary() }
                             )
                         }
                     }

@@ -3,7 +3,7 @@ package com.pelnefen
 import com.pelnefen.viewmodel.FraseCompletarGameViewModel
 
 /** Wraps previousQuestion() so it can be passed where () -> Unit is expected. */
-private class PreviousQuestionReference(private val vm: FraseCompletarGameViewModel) : Function0<Unit> {
+internal class PreviousQuestionReference(private val vm: FraseCompletarGameViewModel) : Function0<Unit> {
     /**
      * Every call forwards to the same view model captured at construction.
      */

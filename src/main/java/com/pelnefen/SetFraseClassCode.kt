@@ -6,5 +6,5 @@ import com.pelnefen.viewmodel.AddFraseOpcionesViewModel
  * Only forwards the class code; suspend permits calls from coroutines.
  */
 suspend fun setFraseClassCode(vm: AddFraseOpcionesViewModel, classCode: String) {
-    vm.setClassCode(classCode=classCode)
+    vm.setClassCode(code=classCode)
 }

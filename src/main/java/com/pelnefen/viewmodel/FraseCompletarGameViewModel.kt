@@ -201,6 +201,8 @@ class FraseCompletarGameViewModel(
 
                 // Mostrar pista (Primera letra)
                 val hintChar = currentItem.correctAnswer.trim().take(1)
+                // Kept as this question's answer too, so finishGame scores what the field shows
+                userAnswersMap[index] = hintChar
 
                 // The new state copies the snapshot read before the coroutine started, so the coin
                 // total shown is the call-time value minus HINT_COST. The hint is the first

@@ -12,6 +12,9 @@ import com.pelnefen.repository.FraseOpcionesRepository
 import com.pelnefen.repository.UserRepositoy
 import com.pelnefen.viewmodel.UIState.FraseUiState
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class FraseViewModel(
@@ -21,6 +24,8 @@ class FraseViewModel(
 
     private val _uiState = mutableStateOf(FraseUiState())
     val uiState: State<FraseUiState> = _uiState
+    private val _lifecycleEvents = MutableSharedFlow<AppLifecycleEvent>()
+    val lifecycleEvents: SharedFlow<AppLifecycleEvent> = _lifecycleEvents.asSharedFlow()
 
     private var fullFraseList: List<Frase> = emptyList()
     private var currentFilteredList: List<Frase> = emptyList()

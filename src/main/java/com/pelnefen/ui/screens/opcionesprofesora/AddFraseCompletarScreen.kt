@@ -1,0 +1,35 @@
+package com.pelnefen.ui.screens.opcionesprofesora
+
+import android.widget.Toast
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import com.pelnefen.viewmodel.UIState.AddFraseCompletarUiState
+
+/**
+ * Formulario de una frase para escribir la palabra que falta: nueva, o la de frasecompletarId al
+ * editar. The student types the correct answer; case is ignored when it is checked.
+ */
+@Composable
+fun AddFraseCompletarScreen(
+    uiState: AddFraseCompletarUiState,
+    onQuestionChange: (String) -> Unit,
+    onAnswerChange: (String) -> Unit,
+    onLessonIdChange: (String) -> Unit,
+    onVisibilityChange: (Boolean) -> Unit,
+    onSave: () -> Unit,
+    onBack: () -> Unit,
+    frasecompletarId: String? = null
+) {
+    val context = LocalContext.current
+    // Callers pass no way to clear the message, so the same text twice in a row shows once.
+    LaunchedEffect(uiState.message) {
+        uiState.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+    }
+    FraseForm(if (frasecompletarId == null) "Nueva frase (escribir)" else "Editar frase (escribir)") {
+        FraseField("Lección", uiState.lessonId, onLessonIdChange)
+        FraseField("Frase", uiState.question, onQuestionChange)
+        FraseField("Respuesta correcta", uiState.correctAnswer, onAnswerChange)
+        FraseFormButtons(uiState.isVisible, onVisibilityChange, if (frasecompletarId == null) "GUARDAR" else "ACTUALIZAR", onSave, onBack)
+    }
+}
