@@ -56,7 +56,14 @@ internal class ComposableSingletonsMainActivityLambda6_1(
         val navGraph = remember(navController, context, settingsViewModel, feedbackManager) { fun NavGraphBuilder.() {
             composable("welcome") { WelcomeDestination(navController) }
             // Student account
+            composable("login") { LoginRoute(context, navController, currentUsername, currentClassCode, currentUserId, it) }
+            composable("home/{username}", arguments = listOf(navArgument("username") { type = NavType.StringType })) { HomeRouteContent(settingsViewModel, feedbackManager, navController, currentClassCode)(this, it) }
             // Teacher and admin
+            composable("login_profesor") { with(LoginProfesorDestination(context, navController, currentUsername)) { invoke(it) } }
+            composable("register_profesor") { RegisterProfesorDestination(navController, it) }
+            composable("admin_dashboard") { AdminDashboardComposable(navController)(this, it) }
+            composable("opciones_profesora") { OpcionesProfesoraDestination(this, it, navController, currentUsername) }
+            composable("add_class_code") { AddClassCodeRoute(navController, currentUsername, it) }
             // Vocabulary
             // Flashcards
             // Quiz
