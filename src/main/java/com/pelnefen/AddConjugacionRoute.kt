@@ -3,6 +3,7 @@ package com.pelnefen
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
@@ -23,7 +24,7 @@ fun NavGraphBuilder.addConjugacionRoute(
     val classCode = navBackStackEntry.arguments?.getString("classCode").orEmpty()
     val viewModel: AddConjugacionViewModel = viewModel()
     // Pasar el classCode al ViewModel
-    LaunchedEffect(Unit) { viewModel.classCode = classCode }
+    LaunchedEffect(Unit) { viewModel.setClassCode(classCode) }
     // Estado actual de la UI
     val addConjugacionState: Auf1adirEditarConjugacionUiState = viewModel.uiState.value
     
@@ -44,4 +45,46 @@ fun NavGraphBuilder.addConjugacionRoute(
         onVisibilityChange = { visible -> viewModel.onVisibilityChange(visible) }
 
     )
+}
+
+class AddConjugacionRoute(private val navController: NavHostController) {
+
+    @Composable
+    operator fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+        // Null when the route has no "id" argument; then nothing is loaded and onSave does
+        // nothing.
+        val classCode = backStackEntry.arguments?.getString("id")
+
+        val vm: AddConjugacionViewModel = viewModel()
+
+        // se vuelve a lanzar cada vez que cambia classCode (the id of the conjugation to edit)
+        LaunchedEffect(classCode) {
+            loadConjugacionEffect(classCode, vm)
+        }
+
+        val uiState = vm.uiState.value
+
+        // Callbacks are remembered so the screen gets the same lambda instances across
+        // recompositions. onSave is also keyed on classCode, so it never saves under an outdated
+        // code.
+        AddConjugacionScreen(
+            state = uiState,
+            onQuestionChange = remember(vm) { vm::onQuestionChange },
+            onOption1Change = remember(vm) { vm::onOption1Change },
+            onOption2Change = remember(vm) { vm::onOption2Change },
+            onOption3Change = remember(vm) { vm::onOption3Change },
+            onOption4Change = remember(vm) { vm::onOption4Change },
+            onCorrectAnswerChange = remember(vm) { vm::onCorrectAnswerChange },
+            onLessonIdChange = remember(vm) { vm::onLessonIdChange },
+            onSaveClick = remember(classCode, vm) { { if (classCode != null) vm.updateConjugacion(classCode) } },
+            onMessageShown = remember(vm) { vm::clearMessage },
+            onBack = remember(navController) { { navController.popBackStack() } },
+            onVisibilityChange = remember(vm) { { isVisible -> vm.onVisibilityChange(isVisible) } },
+            id = classCode
+        )
+    }
+
 }

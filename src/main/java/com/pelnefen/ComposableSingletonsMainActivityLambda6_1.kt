@@ -62,6 +62,15 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             // Quiz
             // Phrase games
             // Conjugation games
+            composable("conjugacion_mode_selector") { ConjugacionModeDestination(navController, it) }
+            composable("conjugacion_opciones") { ConjugacionScreenContent(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
+            composable("conjugacion_completar_game") { MainActivityLambda61(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
+            composable("list_conjugacion/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { ConjugacionListDestination(navController)(this, it) }
+            composable("add_conjugacion/add/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType }), content = addConjugacionRoute(navController))
+            composable("add_conjugacion/edit/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { AddConjugacionRoute(navController)(this, it) }
+            listConjugacionCompletarRoute(navController)
+            composable("add_conjugacion_completar/add/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { AddConjugacionCompletarRoute(navController).Content(this, it) }
+            addConjugacionCompletarRoute(navController)
             // Students of a class
         } }
         // The start destination must match a route declared in navGraph, or the NavHost cannot

@@ -38,13 +38,13 @@ class ConjugacionScreenContent(
     private val settingsViewModel: SettingsViewModel,
     private val navController: NavHostController,
     private val feedbackManager: FeedbackManager,
-    private val currentClassCode: MutableState<String?>,
-    private val currentUsername: MutableState<String?>,
-    private val currentUserId: MutableState<String?>
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    private val currentClassCode: MutableState<String>,
+    private val currentUsername: MutableState<String>,
+    private val currentUserId: MutableState<String>
+) {
 
     @Composable
-    override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val viewModel: ConjugacionViewModel = viewModel()
         // Reading .value here makes the screen recompose whenever the state changes.
         val uiState = viewModel.uiState.value
@@ -61,12 +61,12 @@ class ConjugacionScreenContent(
 
         // This runs once when the screen enters composition, using the class code and username
         // held at that moment.
-        LaunchedEffect(Unit) { viewModel.loadInitialData(currentClassCode.value, currentUsername.value) }
+        LaunchedEffect(Unit) { loadConjugacionAndCoins(viewModel, currentClassCode, currentUsername) }
         // This runs again each time the message changes, including when it is cleared.
-        LaunchedEffect(uiState.message) { showConjugacionMessage(uiState, context, viewModel) }
+        LaunchedEffect(uiState.message) { showUiStateMessage(uiState, context, viewModel) }
 
         // Distinct, non-blank lesson ids of all loaded verbs
-        val allVerbs = viewModel.fullConjugacionList
+        val allVerbs = viewModel.getFullConjugacionList()
         // The ids are recomputed only when the list changes. For example, ["L1", "", "L1", "L2"]
         // becomes ["L1", "L2"].
         val lessonIds = remember(allVerbs) {
@@ -78,9 +78,9 @@ class ConjugacionScreenContent(
         // the selection screen and starts the whole set.
         LaunchedEffect(lessonIds, allVerbs) {
             // Without lesson ids, show the whole question set
-            if (lessonIds.isEmpty() && viewModel.fullConjugacionList.isNotEmpty()) {
+            if (lessonIds.isEmpty() && viewModel.getFullConjugacionList().isNotEmpty()) {
                 selectedLesson.value = "ALL_CONTENT"
-                viewModel.startConjugacionForLesson("ALL_CONTENT")
+                viewModel.startConjugacionWithAllContent()
             }
         }
         when {
@@ -138,26 +138,26 @@ class ConjugacionScreenContent(
                     // screen exists to return to. A concrete lesson goes back to the lesson list
                     // instead.
                     ConjugacionOpcionesScreen(
-                        questionText = item.question,
+                        question = item.question,
                         options = listOf(item.option1, item.option2, item.option3, item.option4),
-                        questionNumber = uiState.questionIndex + 1,
+                        currentIndex = uiState.questionIndex + 1,
                         totalQuestions = uiState.totalQuestions,
-                        selectedOption = viewModel.currentSelectedOption.value,
-                        isReviewMode = uiState.isReviewMode,
-                        correctOptionIndex = uiState.correctOptionIndex,
-                        onBottomBarLogin = { selectedLesson.value = null; reloadHome() },
-                        onBottomBarSettings = { navController.navigate("settings") },
-                        onBack = { if (selectedLesson.value == "ALL_CONTENT") navController.popBackStack() else selectedLesson.value = null },
+                        selectedIndex = viewModel.currentSelectedOption.value,
+                        isReview = uiState.isReviewMode,
+                        correctIndex = uiState.correctOptionIndex,
+                        onHomeClick = { selectedLesson.value = null; reloadHome() },
+                        onSettingsClick = { navController.navigate("settings") },
+                        onBackArrowClick = { if (selectedLesson.value == "ALL_CONTENT") navController.popBackStack() else selectedLesson.value = null },
                         settingsViewModel = settingsViewModel,
                         feedbackManager = feedbackManager,
-                        onPrevQuestion = { viewModel.previousQuestion() },
-                        onNextQuestion = { viewModel.nextQuestion() },
-                        onCheckAnswer = { opt -> viewModel.checkAnswer(opt.toInt(), currentUsername.value) },
-                        onFinishQuiz = { viewModel.finishConjugacion(currentUsername.value, currentUserId.value) },
-                        coins = uiState.userCoins,
-                        currentHiddenOptions = uiState.hiddenOptions,
-                        onBuyHint = { viewModel.buyHint5050(currentUsername.value) },
-                        onReviewBack = { viewModel.backToSummary() }
+                        onAnteriorClick = { viewModel.previousQuestion() },
+                        onSiguienteClick = { viewModel.nextQuestion() },
+                        onOptionSelected = { opt -> viewModel.checkAnswer(opt.toInt(), currentUsername.value) },
+                        onFinishConfirmed = { viewModel.finishConjugacion(currentUsername.value, currentUserId.value) },
+                        userCoins = uiState.userCoins,
+                        hiddenOptions = uiState.hiddenOptions,
+                        onHintClick = { viewModel.buyHint5050(currentUsername.value) },
+                        onResumenClick = { viewModel.backToSummary() }
                     )
                 }
             }
@@ -167,8 +167,7 @@ class ConjugacionScreenContent(
     // Back to the user's home, replacing the existing home entry
     private fun reloadHome() {
         // Clearing the existing "home/{username}" entry inclusively keeps only one home on the
-        // stack. For example, user "ana" opens "home/ana". A null username becomes the text "null"
-        // in the route.
+        // stack. For example, user "ana" opens "home/ana".
         navController.navigate("home/" + currentUsername.value) {
             popUpTo("home/{username}") { inclusive = true }
         }

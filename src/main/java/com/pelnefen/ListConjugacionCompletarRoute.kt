@@ -10,7 +10,7 @@ import com.pelnefen.ui.screens.opcionesprofesora.ListConjugacionCompletarScreen
 import com.pelnefen.viewmodel.AddConjugacionCompletarViewModel
 
 /** Ruta: list_conjugacion_completar/{classCode} */
-private fun NavGraphBuilder.listConjugacionCompletarRoute(nav: NavHostController) {
+fun NavGraphBuilder.listConjugacionCompletarRoute(nav: NavHostController) {
     // A missing classCode becomes an empty string, never null.
     composable(
         route = "list_conjugacion_completar/{classCode}",
@@ -25,12 +25,12 @@ private fun NavGraphBuilder.listConjugacionCompletarRoute(nav: NavHostController
 
         val state = vm.uiState.value
 
-        // This route never loads the list by itself. Items appear only after onReload calls
+        // This route never loads the list by itself. Items appear only after onLoad calls
         // loadByClassCode with this classCode.
         ListConjugacionCompletarScreen(
             uiState = state,
-            onReload = { vm.loadByClassCode(classCode) },
-            onItemClick = { conj -> nav.navigate("add_conjugacion_completar/edit/${conj.id}") },
+            onLoad = { vm.loadByClassCode(classCode) },
+            onEdit = { conj -> nav.navigate("add_conjugacion_completar/edit/${conj.id}") },
             onDelete = vm::delete,
             onBack = { nav.popBackStack() },
             onToggleLessonVisibility = { lesson, visible -> vm.toggleLessonVisibility(lesson, visible) }

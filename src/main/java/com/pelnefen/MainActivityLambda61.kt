@@ -45,37 +45,31 @@ internal class MainActivityLambda61(
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val viewModel: ConjugacionCompletarViewModel = viewModel()
         val uiState = viewModel.uiState.value
-        var selectedLesson by remember { mutableStateOf<String?>(null) }
+        val selectedLessonState = remember { mutableStateOf<String?>(null) }
+        var selectedLesson by selectedLessonState
         // Back is intercepted only inside a lesson or review; otherwise the system back pops the
         // route. Review mode wins, returning to the summary rather than clearing the lesson.
         BackHandler(enabled = selectedLesson != null || uiState.isReviewMode) {
             if (uiState.isReviewMode) { viewModel.backToSummary() } else { selectedLesson = null }
         }
         // Runs once when this content enters composition, so class code or username changes made
-        // later are not passed to the view model. Empty values are skipped, keeping whatever the
-        // view model already holds.
+        // later are not passed to the view model.
         LaunchedEffect(Unit) {
-            val code = currentClassCode.value
-            if (code.isNotEmpty()) {
-                viewModel.setClassCode(code)
-            }
-            val user = currentUsername.value
-            if (user.isNotEmpty()) {
-                viewModel.setCurrentUser(user)
-            }
+            loadConjugacionData(viewModel, currentClassCode, currentUsername)
         }
         val fullList = viewModel.fullList
         // Recomputed only when fullList changes. distinct keeps first-seen order, e.g. ids [A, A,
         // B, A] give [A, B].
-        val lessons = remember(fullList) { fullList.map { it.lessonId }.distinct() }
+        val lessons = remember(fullList) { fullList.map { it.lessonId }.filter { it.isNotBlank() }.distinct() }
         // Auto-starts only when the list holds a single lesson, skipping the selector. The effect
         // reruns only when these keys change. If the player backs out to the selector, the lesson
-        // is not restarted.
+        // is not restarted. Questions without any lesson are all played at once ("ALL_CONTENT").
         LaunchedEffect(lessons, fullList) {
             if (lessons.size == 1 && fullList.isNotEmpty()) {
                 selectedLesson = lessons.first()
                 viewModel.startGame(lessons.first())
             }
+            StartAllContentEffect(lessons, viewModel, selectedLessonState).invoke()
         }
         when {
             // Branch order matters: loading hides everything, and the summary is reachable only
@@ -141,9 +135,9 @@ internal class MainActivityLambda61(
             else -> {
                 ConjugacionCompletarGameScreen(
                     uiState = uiState,
-                    onAnswerChange = viewModel::onAnswerChange,
-                    onCheckAnswer = viewModel::checkAnswer,
-                    onNextQuestion = viewModel::nextQuestion,
+                    onAnswerChange = ConjugacionAnswerChange(viewModel),
+                    onPreviousQuestion = PreviousQuestionAction(viewModel),
+                    onNextQuestion = NextQuestionAction(viewModel),
                     onFinishQuiz = { viewModel.finishGame(currentUsername.value, currentUserId.value) },
                     onBuyHint = { viewModel.buyHint(currentUsername.value) },
                     onNavigateBack = {

@@ -55,9 +55,9 @@ class ConjugacionCompletarRepository(private val firebaseRepository: FirebaseRep
 
     suspend fun getById(id: String): ConjugacionCompletar? {
         val snap = firebaseRepository.db.collection(COLLECTION).document(id).get().await()
-        // This maps through toObject rather than mapDoc, so missing fields follow the model's own
-        // defaults. The id is always replaced with the document's id.
-        return if (snap.exists()) snap.toObject(ConjugacionCompletar::class.java)?.copy(id = snap.id) else null
+        // Mapped like the lists, so the stored "isVisible" is read (Firestore's toObject would look
+        // for "visible" and leave the item hidden, hiding it again on save).
+        return if (snap.exists()) mapDoc(snap) else null
     }
 
     suspend fun getByClassCode(classCode: String): List<ConjugacionCompletar> {

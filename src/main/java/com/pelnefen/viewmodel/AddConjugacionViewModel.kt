@@ -56,7 +56,8 @@ class AddConjugacionViewModel(
     }
 
     /**
-     * Does not copy isVisible or classCode; those keep their current values.
+     * Does not copy classCode; it keeps its current value. isVisible is copied, so saving an edit
+     * keeps the item's visibility.
      */
     fun setInitialValues(conjugacion: Conjugacion) {
         _uiState.value = _uiState.value.copy(
@@ -67,6 +68,7 @@ class AddConjugacionViewModel(
             option3 = conjugacion.option3,
             option4 = conjugacion.option4,
             correctAnswer = conjugacion.correctAnswer,
+            isVisible = conjugacion.isVisible,
         )
     }
 

@@ -36,6 +36,7 @@ class ConjugacionCompletarViewModel(
     // --- CARGA INICIAL ---
     fun loadAll(classCode: String) {
         currentClassCode = classCode
+        uiState.value = uiState.value.copy(isLoading = true)
         viewModelScope.launch {
             // Solo el contenido visible de la clase
             fullList = repository.getVisibleByClassCode(classCode)
@@ -123,6 +124,8 @@ class ConjugacionCompletarViewModel(
                 // The hint is the first character of the answer, or an empty string if the answer
                 // is empty.
                 val hintChar = current.correctAnswer.take(1)
+                // The letter counts as typed, so it is scored and shown again on return.
+                userAnswers[myIndex] = hintChar
                 val newCoins = state.userCoins - HINT_COST
 
                 uiState.value = state.copy(

@@ -70,7 +70,8 @@ fun FraseCompletarGameScreen(
     onHint: () -> Unit,
     onBackArrow: () -> Unit,
     onHome: () -> Unit,
-    onBackToSummary: () -> Unit
+    onBackToSummary: () -> Unit,
+    title: String = "COMPLETAR FRASE" // The conjugation typing game shows this screen with its own title
 ) {
     val primaryGradient = Brush.verticalGradient(
         colors = listOf(PelneFenPink, PelneFenPurple)
@@ -130,7 +131,7 @@ fun FraseCompletarGameScreen(
                 .padding(horizontal = 0.dp, vertical = 16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            val topBarTitle = if (isReview) "REVISIÓN" else "COMPLETAR FRASE"
+            val topBarTitle = if (isReview) "REVISIÓN" else title
 
             // In review, the back arrow returns to the summary instead of calling onBackArrow.
             PelneFenTopBar(

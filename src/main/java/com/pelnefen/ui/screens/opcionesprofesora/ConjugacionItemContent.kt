@@ -12,9 +12,9 @@ class ConjugacionItemContent(
     private val items: List<Conjugacion>,
     private val onEditClick: (Conjugacion) -> Unit,
     private val onDeleteClick: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

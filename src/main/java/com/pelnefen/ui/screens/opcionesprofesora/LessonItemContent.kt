@@ -10,10 +10,10 @@ class LessonItemContent(
     private val items: List<String>,
     private val grouped: Map<String, List<Conjugacion>>,
     private val onToggleLessonVisibility: (String, Boolean) -> Unit,
-    private val selectedLesson: MutableState<String>
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val selectedLesson: MutableState<String?>
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {
@@ -25,12 +25,12 @@ class LessonItemContent(
 
         // anyVisible is a remember key, so the toggle is rebuilt when it changes rather than
         // negating a stale value. A partly visible lesson sends false.
-        FolderCard(
-            title = lesson,
+        ConjugacionFolderCard(
+            name = lesson,
             count = conjugaciones.size,
             isVisible = anyVisible,
             onClick = remember(lesson) { SelectLessonAction(lesson, selectedLesson) },
-            onToggleVisibility = remember(
+            onVisibilityToggle = remember(
                 onToggleLessonVisibility,
                 lesson,
                 anyVisible

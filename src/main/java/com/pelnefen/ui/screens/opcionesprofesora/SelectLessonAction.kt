@@ -2,6 +2,9 @@ package com.pelnefen.ui.screens.opcionesprofesora
 
 import androidx.compose.runtime.MutableState
 
+/**
+ * Writing the state recomposes every reader of selectedLesson with this lesson.
+ */
 internal class SelectLessonAction(
     private val lessonName: String,
     private val selectedLesson: MutableState<String?>,

@@ -6,8 +6,8 @@ internal class ToggleLessonVisibilityAction(
     private val isVisible: Boolean,
 ) : () -> Unit {
     /**
-     * Sends the opposite of the state captured at creation, so it must be rebuilt when visibility
-     * changes.
+     * Sends the inverse of the captured state, i.e. the requested new visibility. It is the state
+     * captured at creation, so it must be rebuilt when visibility changes.
      */
     override fun invoke() = onToggleLessonVisibility(lessonName, !isVisible)
 }
