@@ -78,10 +78,7 @@ class ConjugacionScreenContent(
         // the selection screen and starts the whole set.
         LaunchedEffect(lessonIds, allVerbs) {
             // Without lesson ids, show the whole question set
-            if (lessonIds.isEmpty() && viewModel.getFullConjugacionList().isNotEmpty()) {
-                selectedLesson.value = "ALL_CONTENT"
-                viewModel.startConjugacionWithAllContent()
-            }
+            ensureAllContentSelected(lessonIds, viewModel, selectedLesson)
         }
         when {
             uiState.isLoading -> {

@@ -9,7 +9,7 @@ suspend fun ensureAllContentSelected(
     selectedLessonId: MutableState<String?>
 ) {
     // Runs only with no lessons, a loaded list and no selection; setting the id stops repeats.
-    if (lessons.isEmpty() && vm.fullConjugacionList.isNotEmpty() && selectedLessonId.value == null) {
+    if (lessons.isEmpty() && vm.getFullConjugacionList().isNotEmpty() && selectedLessonId.value == null) {
         vm.startConjugacionWithAllContent()
         selectedLessonId.value = "ALL_CONTENT"
     }
