@@ -77,8 +77,10 @@ class ConjugacionScreenContent(
         // verbs exist but none carries a lesson id, there is nothing to choose from, so it skips
         // the selection screen and starts the whole set.
         LaunchedEffect(lessonIds, allVerbs) {
-            // Without lesson ids, show the whole question set
-            ensureAllContentSelected(lessonIds, viewModel, selectedLesson)
+            // Without lesson ids, show the whole question set. Checked only once allVerbs, the
+            // list lessonIds come from, is loaded: a load that returns at once already fills the
+            // view model's list before this first runs.
+            if (allVerbs.isNotEmpty()) ensureAllContentSelected(lessonIds, viewModel, selectedLesson)
         }
         when {
             uiState.isLoading -> {

@@ -68,8 +68,11 @@ internal class MainActivityLambda61(
             if (lessons.size == 1 && fullList.isNotEmpty()) {
                 selectedLesson = lessons.first()
                 viewModel.startGame(lessons.first())
+            } else if (fullList.isNotEmpty()) {
+                // Only with the loaded list, the one lessons come from: a load that returns at
+                // once already fills the view model's list before this first runs.
+                StartAllContentEffect(lessons, viewModel, selectedLessonState).invoke()
             }
-            StartAllContentEffect(lessons, viewModel, selectedLessonState).invoke()
         }
         when {
             // Branch order matters: loading hides everything, and the summary is reachable only
