@@ -56,8 +56,11 @@ internal class ComposableSingletonsMainActivityLambda6_1(
         val navGraph = remember(navController, context, settingsViewModel, feedbackManager) { fun NavGraphBuilder.() {
             composable("welcome") { WelcomeDestination(navController) }
             // Student account
+            composable("register") { RegisterDestination(context, navController)(this, it) }
             composable("login") { LoginRoute(context, navController, currentUsername, currentClassCode, currentUserId, it) }
             composable("home/{username}", arguments = listOf(navArgument("username") { type = NavType.StringType })) { HomeRouteContent(settingsViewModel, feedbackManager, navController, currentClassCode)(this, it) }
+            composable("settings") { SettingsRoute(settingsViewModel, navController)(this, it) }
+            composable("ranking/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { RankingRoute(settingsViewModel, feedbackManager, navController, currentUsername, it) }
             // Teacher and admin
             composable("login_profesor") { with(LoginProfesorDestination(context, navController, currentUsername)) { invoke(it) } }
             composable("register_profesor") { RegisterProfesorDestination(navController, it) }
@@ -79,6 +82,9 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             composable("add_conjugacion_completar/add/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { AddConjugacionCompletarRoute(navController).Content(this, it) }
             addConjugacionCompletarRoute(navController)
             // Students of a class
+            composable("list_alumnos/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { ListAlumnosRoute(context, navController, it) }
+            composable("student_history/{studentId}/{studentName}", listOf(navArgument("studentId") { type = NavType.StringType }, navArgument("studentName") { type = NavType.StringType })) { StudentHistoryRoute(navController, it) }
+            composable("history_summary_detail/{score}/{total}", listOf(navArgument("score") { type = NavType.IntType }, navArgument("total") { type = NavType.IntType })) { QuizSummaryRoute(settingsViewModel, feedbackManager, navController, it) }
         } }
         // The start destination must match a route declared in navGraph, or the NavHost cannot
         // build its graph.
