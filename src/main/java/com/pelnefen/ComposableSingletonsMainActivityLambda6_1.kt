@@ -89,6 +89,15 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             composable("add_frase_completar/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddFraseCompletarAddRoute(navController).invoke(this, it) }
             composable("add_frase_completar/edit/{id}", listOf(navArgument("id") { type = NavType.StringType })) { AddFraseCompletarRoute(navController)(this, it) }
             // Conjugation games
+            composable("conjugacion_mode_selector") { ConjugacionModeDestination(navController, it) }
+            composable("conjugacion_opciones") { ConjugacionScreenContent(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
+            composable("conjugacion_completar_game") { MainActivityLambda61(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
+            composable("list_conjugacion/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { ConjugacionListDestination(navController)(this, it) }
+            composable("add_conjugacion/add/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType }), content = addConjugacionRoute(navController))
+            composable("add_conjugacion/edit/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { AddConjugacionRoute(navController)(this, it) }
+            listConjugacionCompletarRoute(navController)
+            composable("add_conjugacion_completar/add/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { AddConjugacionCompletarRoute(navController).Content(this, it) }
+            addConjugacionCompletarRoute(navController)
             // Students of a class
             composable("list_alumnos/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { ListAlumnosRoute(context, navController, it) }
             composable("student_history/{studentId}/{studentName}", listOf(navArgument("studentId") { type = NavType.StringType }, navArgument("studentName") { type = NavType.StringType })) { StudentHistoryRoute(navController, it) }
