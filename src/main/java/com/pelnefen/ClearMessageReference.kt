@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 class ClearMessageReference(receiver: Any?) : FunctionReferenceImpl(
     0, receiver, com.pelnefen.viewmodel.AddConjugacionViewModel::class.java,
     "clearMessage", "clearMessage()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * Throws ClassCastException unless the receiver is an AddConjugacionViewModel.
      */

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 class Option1ChangeReference(receiver: Any?) : FunctionReferenceImpl(
     1, receiver, com.pelnefen.viewmodel.AddConjugacionViewModel::class.java,
     "onOption1Change", "onOption1Change(Ljava/lang/String;)V", 0),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     /**
      * The cast throws unless the receiver is an AddConjugacionViewModel.
      */

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 class Option2ChangeReference(receiver: Any?) : FunctionReferenceImpl(
     1, receiver, com.pelnefen.viewmodel.AddConjugacionViewModel::class.java,
     "onOption2Change", "onOption2Change(Ljava/lang/String;)V", 0),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     /**
      * The cast throws unless the receiver is an AddConjugacionViewModel.
      */

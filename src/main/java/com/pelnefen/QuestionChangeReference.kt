@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 class QuestionChangeReference(receiver: Any?) : FunctionReferenceImpl(
     1, receiver, com.pelnefen.viewmodel.AddConjugacionViewModel::class.java,
     "onQuestionChange", "onQuestionChange(Ljava/lang/String;)V", 0),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     /**
      * The cast throws unless the receiver is an AddConjugacionViewModel.
      */

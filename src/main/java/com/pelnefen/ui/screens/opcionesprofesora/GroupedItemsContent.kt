@@ -29,10 +29,10 @@ fun LazyItemScope.GroupedItemsContent(
             ToggleLessonVisibilityAction(onToggleLessonVisibility, leccion, algunaVisible)
         }
     ConjugacionFolderCard(
-        lessonName = leccion,
-        itemCount = items.size,
+        name = leccion,
+        count = items.size,
         isVisible = algunaVisible,
-        onCardClick = selectLessonAction,
-        onToggleVisibility = toggleLessonVisibilityAction
+        onClick = selectLessonAction,
+        onVisibilityToggle = toggleLessonVisibilityAction
     )
 }

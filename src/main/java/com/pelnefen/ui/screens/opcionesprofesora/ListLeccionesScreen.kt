@@ -24,10 +24,12 @@ private val lambda2: @Composable () -> Unit = {
  * These RowScope lambdas fit Material3 button content slots. Being top-level, each keeps one
  * instance across recompositions.
  */
-private val lambda3: @Composable RowScope.() -> Unit = {
+@Composable
+internal fun RowScope.ListLeccionesBackLabel() {
     Text("Volver")
 }
-private val lambda4: @Composable RowScope.() -> Unit = {
+@Composable
+internal fun RowScope.NuevaLeccionLabel() {
     Text("Crear")
 }
 private val lambda5: @Composable RowScope.() -> Unit = {
