@@ -34,6 +34,7 @@ class AddFlashcardComposable(
             onFlashcardChange = vm::onFlashcardChange,
             onNativeChange = vm::onNativeChange,
             onImageUrlChange = vm::onImageUrlChange,
+            onImageSelected = vm::onImageSelected,
             onSave = { id?.let { vm.updateFlashcard(it) } },
             onClearMessage = vm::clearMessage,
             onBack = { navController.popBackStack() },

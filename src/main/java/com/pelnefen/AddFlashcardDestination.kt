@@ -35,11 +35,12 @@ class AddFlashcardDestination(private val navController: NavHostController) {
             onFlashcardChange = vm::onFlashcardChange,
             onNativeChange = vm::onNativeChange,
             onImageUrlChange = vm::onImageUrlChange,
-            saveFlashcard = vm::saveFlash,
-            clearMessage = vm::clearMessage,
+            onImageSelected = vm::onImageSelected,
+            onSave = vm::saveFlash,
+            onClearMessage = vm::clearMessage,
             onBack = { navController.popBackStack() },
             onVisibilityChange = vm::onVisibilityChange,
-            onSelectLesson = vm::setLessonId
+            onLessonIdChange = vm::setLessonId
         )
     }
 }

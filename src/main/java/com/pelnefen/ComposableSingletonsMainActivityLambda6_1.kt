@@ -59,6 +59,10 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             // Teacher and admin
             // Vocabulary
             // Flashcards
+            composable("list_flashcard/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddFlashcardRoute(navController)(it) }
+            composable("add_flashcard/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddFlashcardDestination(navController).Content(this, it) }
+            composable("add_flashcard/edit/{id}", listOf(navArgument("id") { type = NavType.StringType })) { AddFlashcardComposable(navController)(this, it) }
+            composable("flashcard") { FlashcardDestination(settingsViewModel, feedbackManager, navController, currentClassCode, currentUsername)(this, it) }
             // Quiz
             // Phrase games
             // Conjugation games

@@ -53,7 +53,7 @@ class FlashcardDestination(
             // Prefer the full list; fall back to the state's flashcards
             val fullFlashcards = flashcardViewModel.fullFlashcardList.ifEmpty { uiState.flashcards ?: emptyList() }
             FlashcardScreen(
-                flashcardList = fullFlashcards,
+                allFlashcards = fullFlashcards,
                 settingsViewModel = settingsViewModel,
                 feedbackManager = feedbackManager,
                 onHomeClick = {

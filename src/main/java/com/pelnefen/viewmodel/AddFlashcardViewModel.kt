@@ -45,7 +45,8 @@ class AddFlashcardViewModel(private val repository: FlashcardRepository = Flashc
 
     fun onImageSelected(uri: Uri?) {
 
-        selectedImageUri = uri
+        // A closed picker answers null: the earlier image (picked or typed) stays.
+        selectedImageUri = uri ?: return
 
         _uiState.value = _uiState.value.copy(imageUrl = uri.toString())
     }

@@ -13,7 +13,7 @@ import com.pelnefen.model.Flashcard
  * @property onEditClick Función a ejecutar para editar el elemento enviado.
  * @property onDeleteClick Función a ejecutar para eliminar el elemento indicado con su identificador.
  */
-private class FlashcardItemContent(
+internal class FlashcardItemContent(
     private val items: List<Flashcard>,
     private val onEditClick: (Flashcard) -> Unit,
     private val onDeleteClick: (String) -> Unit

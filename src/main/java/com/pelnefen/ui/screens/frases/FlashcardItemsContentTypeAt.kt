@@ -8,7 +8,7 @@ import com.pelnefen.model.Flashcard
  * @property contentType Función lambda para obtener el tipo de contenido.
  * @property items Lista de elementos.
  */
-private class FlashcardItemsContentTypeAt(
+internal class FlashcardItemsContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Flashcard>
 ) : (Int) -> Any? {

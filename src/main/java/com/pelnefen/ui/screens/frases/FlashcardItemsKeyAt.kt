@@ -8,12 +8,12 @@ import com.pelnefen.model.Flashcard
  * @property key Función lambda para obtener la clave.
  * @property items Lista de elementos.
  */
-private class FlashcardItemsKeyAt(
+internal class FlashcardItemsKeyAt(
     private val key: (Any) -> Any,
     private val items: List<Flashcard>
 ) : (Int) -> Any {
     /**
-     * Unlike the lesson variant, the key must be non-null. An out-of-range index throws.
+     * The key must be non-null, as for the lesson variant. An out-of-range index throws.
      */
     override fun invoke(index: Int): Any = key(items[index])
 }

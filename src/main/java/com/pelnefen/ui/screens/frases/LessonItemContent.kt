@@ -15,7 +15,7 @@ import com.pelnefen.model.Flashcard
  * @property onToggleLessonVisibility Función que recibe el nombre de la lectura y el nuevo valor de visibilidad.
  * @property selectedLesson Estado de la lectura seleccionada.
  */
-private class LessonItemContent(
+internal class LessonItemContent(
     private val items: List<String>,
     private val groupedFlashcards: Map<String, List<Flashcard>>,
     private val onToggleLessonVisibility: (String, Boolean) -> Unit,

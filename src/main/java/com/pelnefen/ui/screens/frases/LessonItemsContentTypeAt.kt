@@ -6,7 +6,7 @@ package com.pelnefen.ui.screens.frases
  * @property contentType Función lambda para obtener el tipo de contenido.
  * @property items Lista de elementos.
  */
-private class LessonItemsContentTypeAt(
+internal class LessonItemsContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<String>
 ) : (Int) -> Any? {

@@ -6,13 +6,13 @@ package com.pelnefen.ui.screens.frases
  * @property key Función lambda para obtener la clave.
  * @property items Lista de elementos.
  */
-private class LessonItemsKeyAt(
-    private val key: (Any?) -> Any?,
+internal class LessonItemsKeyAt(
+    private val key: (Any?) -> Any,
     private val items: List<String>
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * The key function receives the lesson name. An out-of-range index throws
      * IndexOutOfBoundsException.
      */
-    override fun invoke(index: Int): Any? = key(items[index])
+    override fun invoke(index: Int): Any = key(items[index])
 }
