@@ -1,5 +1,8 @@
 package com.pelnefen
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -12,6 +15,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextClearance
+import org.robolectric.Shadows
+import java.io.File
 
 /** Test helpers that act on the screen as a user does: by visible text. */
 typealias AppRule = AndroidComposeTestRule<*, MainActivity>
@@ -49,5 +54,13 @@ fun AppRule.type(label: String, value: String) {
 /** The system back button. */
 fun AppRule.back() {
     runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+    waitForIdle()
+}
+
+/** Answers the open picker (the image picker of the flashcard form) with [file], as the device's gallery does. */
+fun AppRule.pick(file: File) {
+    val shadow = Shadows.shadowOf(activity)
+    val request = shadow.nextStartedActivityForResult ?: error("no picker is open")
+    runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file.absoluteFile))) }
     waitForIdle()
 }

@@ -13,8 +13,8 @@ import java.io.File
 /**
  * The device: starts MainActivity under Robolectric and prints the screen's texts. With
  * -Dpelnefen.script=FILE it plays the script's steps, one a line, printing the screen after each:
- * `tap TEXT`, `type LABEL=VALUE`, `back` (# starts a comment). Writes target/screen.png of the
- * last screen where Robolectric's native graphics work. Not part of the test suite (README).
+ * `tap TEXT`, `type LABEL=VALUE`, `back`, `pick FILE` (# starts a comment). Writes target/screen.png
+ * of the last screen where Robolectric's native graphics work. Not part of the test suite (README).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +32,7 @@ class StartDevice {
                     "tap" -> rule.tap(arg)
                     "type" -> arg.split("=", limit = 2).let { rule.type(it[0], it.getOrElse(1) { "" }) }
                     "back" -> rule.back()
+                    "pick" -> rule.pick(File(arg))
                     else -> error("unknown step: $step")
                 }
                 show(step)
