@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -61,7 +62,10 @@ fun AddFlashcardScreen(
     LaunchedEffect(state.message) {
         state.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); onClearMessage() }
     }
-    val fieldLabel: @Composable (String) -> Unit = { Text(it, color = Color.White.copy(alpha = 0.7f)) }
+    val fieldColors = OutlinedTextFieldDefaults.colors(
+        focusedTextColor = Color.White, unfocusedTextColor = Color.White,
+        focusedLabelColor = Color.White, unfocusedLabelColor = Color.White.copy(alpha = 0.7f)
+    )
 
     Box(Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(PelneFenPink, PelneFenPurple))), contentAlignment = Alignment.Center) {
         Column(
@@ -71,10 +75,10 @@ fun AddFlashcardScreen(
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             Text(if (id == null) "Añadir Flashcard" else "Editar Flashcard", color = Color.White, fontSize = 24.sp)
-            OutlinedTextField(state.native, onNativeChange, Modifier.fillMaxWidth(), label = { fieldLabel("Anverso (palabra)") })
-            OutlinedTextField(state.flashcard, onFlashcardChange, Modifier.fillMaxWidth(), label = { fieldLabel("Reverso (respuesta)") })
-            OutlinedTextField(state.lessonId, onLessonIdChange, Modifier.fillMaxWidth(), label = { fieldLabel("Lección") })
-            OutlinedTextField(state.imageUrl, onImageUrlChange, Modifier.fillMaxWidth(), label = { fieldLabel("URL de la imagen") })
+            OutlinedTextField(state.native, onNativeChange, Modifier.fillMaxWidth(), label = { Text("Anverso (palabra)") }, colors = fieldColors)
+            OutlinedTextField(state.flashcard, onFlashcardChange, Modifier.fillMaxWidth(), label = { Text("Reverso (respuesta)") }, colors = fieldColors)
+            OutlinedTextField(state.lessonId, onLessonIdChange, Modifier.fillMaxWidth(), label = { Text("Lección") }, colors = fieldColors)
+            OutlinedTextField(state.imageUrl, onImageUrlChange, Modifier.fillMaxWidth(), label = { Text("URL de la imagen") }, colors = fieldColors)
             OutlinedButton(onClick = { imagePicker.launch("image/*") }, modifier = Modifier.fillMaxWidth()) {
                 Text("Elegir imagen del dispositivo", color = Color.White)
             }
