@@ -68,15 +68,35 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             composable("opciones_profesora") { OpcionesProfesoraDestination(this, it, navController, currentUsername) }
             composable("add_class_code") { AddClassCodeRoute(navController, currentUsername, it) }
             // Vocabulary
+            composable("list_vocab/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddVocabDestination(navController, it) }
+            composable("add_vocab/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { MainActivityAddVocabComposable(navController, it) }
+            composable("add_vocab/edit/{id}", listOf(navArgument("id") { type = NavType.StringType }), content = AddVocabComposable(navController))
+            composable("vocabulario") { VocabNavContent(navController, settingsViewModel, feedbackManager, currentClassCode, currentUsername)(this, it) }
             // Flashcards
             composable("list_flashcard/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddFlashcardRoute(navController)(it) }
             composable("add_flashcard/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddFlashcardDestination(navController).Content(this, it) }
             composable("add_flashcard/edit/{id}", listOf(navArgument("id") { type = NavType.StringType })) { AddFlashcardComposable(navController)(this, it) }
             composable("flashcard") { FlashcardDestination(settingsViewModel, feedbackManager, navController, currentClassCode, currentUsername)(this, it) }
             // Quiz
+            composable("list_quiz/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { AddQuizRoute(navController)(it) }
+            composable("add_quiz/add/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { MainActivityAddQuizComposable(navController, it) }
+            composable("add_quiz/edit/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { AddQuizDestination(it, navController) }
+            composable("quiz") { QuizNavContent(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
             // Phrase games
+            fraseModeSelectorRoute(navController)
+            composable("frases_opciones", content = LambdaNav56(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId))
+            composable("frase_completar_game") { FraseCompletarRouteContent(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
+            composable("list_frase_opciones/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { FraseOpcionesListDestination(navController)(this, it) }
+            composable("add_frase_opciones/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { with(AddFraseOpcionesDestination(navController)) { invoke(it) } }
+            composable("add_frase_opciones/edit/{id}", listOf(navArgument("id") { type = NavType.StringType }), content = AddFraseOpcionesComposable(navController))
+            composable("list_frase_completar/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { ListFraseCompletarRoute(navController)(this, it) }
+            composable("add_frase_completar/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddFraseCompletarAddRoute(navController).invoke(this, it) }
+            composable("add_frase_completar/edit/{id}", listOf(navArgument("id") { type = NavType.StringType })) { AddFraseCompletarRoute(navController)(this, it) }
             // Conjugation games
             // Students of a class
+            composable("list_alumnos/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { ListAlumnosRoute(context, navController, it) }
+            composable("student_history/{studentId}/{studentName}", listOf(navArgument("studentId") { type = NavType.StringType }, navArgument("studentName") { type = NavType.StringType })) { StudentHistoryRoute(navController, it) }
+            composable("history_summary_detail/{score}/{total}", listOf(navArgument("score") { type = NavType.IntType }, navArgument("total") { type = NavType.IntType })) { QuizSummaryRoute(settingsViewModel, feedbackManager, navController, it) }
         } }
         // The start destination must match a route declared in navGraph, or the NavHost cannot
         // build its graph.
