@@ -73,6 +73,10 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             composable("add_vocab/edit/{id}", listOf(navArgument("id") { type = NavType.StringType }), content = AddVocabComposable(navController))
             composable("vocabulario") { VocabNavContent(navController, settingsViewModel, feedbackManager, currentClassCode, currentUsername)(this, it) }
             // Flashcards
+            composable("list_flashcard/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddFlashcardRoute(navController)(it) }
+            composable("add_flashcard/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddFlashcardDestination(navController).Content(this, it) }
+            composable("add_flashcard/edit/{id}", listOf(navArgument("id") { type = NavType.StringType })) { AddFlashcardComposable(navController)(this, it) }
+            composable("flashcard") { FlashcardDestination(settingsViewModel, feedbackManager, navController, currentClassCode, currentUsername)(this, it) }
             // Quiz
             composable("list_quiz/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { AddQuizRoute(navController)(it) }
             composable("add_quiz/add/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { MainActivityAddQuizComposable(navController, it) }
