@@ -82,6 +82,7 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             composable("add_quiz/add/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { MainActivityAddQuizComposable(navController, it) }
             composable("add_quiz/edit/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { AddQuizDestination(it, navController) }
             composable("quiz") { QuizNavContent(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
+            composable("summary/{score}/{total}", arguments = listOf(navArgument("score") { type = NavType.IntType }, navArgument("total") { type = NavType.IntType })) { QuizSummaryDestination(settingsViewModel, feedbackManager, navController, currentUsername)(this, it) }
             // Phrase games
             fraseModeSelectorRoute(navController)
             composable("frases_opciones", content = LambdaNav56(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId))

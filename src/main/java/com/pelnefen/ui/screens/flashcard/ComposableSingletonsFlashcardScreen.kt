@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
  * lambda is created once and reused. Arrow icons pass a null description because their button text
  * labels them, while the text-less speaker icon carries "Escuchar".
  */
-internal object `ComposableSingletons$FlashcardScreenKt` {
+internal object ComposableSingletonsFlashcardScreen {
 
     // Content of the "previous" button
     internal val lambda_1: @Composable() (RowScope.() -> Unit) = {
