@@ -4,20 +4,16 @@ import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -28,6 +24,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.pelnefen.ui.components.DimWhite
+import com.pelnefen.ui.components.FormField
+import com.pelnefen.ui.components.VisibleSwitch
 import com.pelnefen.ui.theme.ButtonGoldEnd
 import com.pelnefen.ui.theme.ButtonGoldStart
 import com.pelnefen.ui.theme.CardBackground
@@ -104,22 +103,9 @@ internal fun ConjugacionForm(
     ) {
         Text(title, color = Color.White, fontSize = 24.sp)
         fields.forEach { (label, value, onChange) ->
-            OutlinedTextField(
-                value = value,
-                onValueChange = onChange,
-                label = { Text(label, color = Color.White.copy(alpha = 0.7f)) },
-                colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White),
-                modifier = Modifier.fillMaxWidth()
-            )
+            FormField(label, value, onChange, OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White), DimWhite)
         }
-        // The whole row toggles, so the label can be tapped as well as the switch.
-        Row(
-            modifier = Modifier.fillMaxWidth().toggleable(value = isVisible, onValueChange = onVisibilityChange),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Text("Visible para los alumnos", color = Color.White, modifier = Modifier.weight(1f))
-            Switch(checked = isVisible, onCheckedChange = null)
-        }
+        VisibleSwitch(isVisible, onVisibilityChange, wholeRow = true)
         listOf("GUARDAR" to onSave, "VOLVER" to onBack).forEach { (text, onClick) ->
             Button(
                 onClick = onClick,

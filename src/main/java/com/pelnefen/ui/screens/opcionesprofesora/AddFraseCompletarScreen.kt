@@ -4,6 +4,8 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
+import com.pelnefen.ui.components.FormField
+import com.pelnefen.ui.components.FormPage
 import com.pelnefen.viewmodel.UIState.AddFraseCompletarUiState
 
 /**
@@ -26,10 +28,10 @@ fun AddFraseCompletarScreen(
     LaunchedEffect(uiState.message) {
         uiState.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
     }
-    FraseForm(if (frasecompletarId == null) "Nueva frase (escribir)" else "Editar frase (escribir)") {
-        FraseField("Lección", uiState.lessonId, onLessonIdChange)
-        FraseField("Frase", uiState.question, onQuestionChange)
-        FraseField("Respuesta correcta", uiState.correctAnswer, onAnswerChange)
+    FormPage(if (frasecompletarId == null) "Nueva frase (escribir)" else "Editar frase (escribir)") {
+        FormField("Lección", uiState.lessonId, onLessonIdChange)
+        FormField("Frase", uiState.question, onQuestionChange)
+        FormField("Respuesta correcta", uiState.correctAnswer, onAnswerChange)
         FraseFormButtons(uiState.isVisible, onVisibilityChange, if (frasecompletarId == null) "GUARDAR" else "ACTUALIZAR", onSave, onBack)
     }
 }

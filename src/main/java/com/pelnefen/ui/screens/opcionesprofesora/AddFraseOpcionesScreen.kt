@@ -1,32 +1,16 @@
 package com.pelnefen.ui.screens.opcionesprofesora
 
 import android.widget.Toast
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.systemBarsPadding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.OutlinedTextFieldDefaults
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import com.pelnefen.ui.theme.PelneFenPink
-import com.pelnefen.ui.theme.PelneFenPurple
+import com.pelnefen.ui.components.FormField
+import com.pelnefen.ui.components.FormPage
+import com.pelnefen.ui.components.VisibleSwitch
 import com.pelnefen.viewmodel.UIState.AddFraseOpcionesUiState
 
 /**
@@ -56,60 +40,22 @@ fun AddFraseOpcionesScreen(
             onClearMessage()
         }
     }
-    FraseForm(if (opcionId == null) "Nueva frase (opciones)" else "Editar frase (opciones)") {
-        FraseField("Lección", uiState.lessonId, onLessonIdChange)
-        FraseField("Frase (lo que falta entre [ ])", uiState.frase, onQuestionChange)
-        FraseField("Opción 1", uiState.option1, onOption1Change)
-        FraseField("Opción 2", uiState.option2, onOption2Change)
-        FraseField("Opción 3", uiState.option3, onOption3Change)
-        FraseField("Opción 4", uiState.option4, onOption4Change)
-        FraseField("Respuesta correcta (1-4)", uiState.correctAnswer, onCorrectAnswerChange)
+    FormPage(if (opcionId == null) "Nueva frase (opciones)" else "Editar frase (opciones)") {
+        FormField("Lección", uiState.lessonId, onLessonIdChange)
+        FormField("Frase (lo que falta entre [ ])", uiState.frase, onQuestionChange)
+        FormField("Opción 1", uiState.option1, onOption1Change)
+        FormField("Opción 2", uiState.option2, onOption2Change)
+        FormField("Opción 3", uiState.option3, onOption3Change)
+        FormField("Opción 4", uiState.option4, onOption4Change)
+        FormField("Respuesta correcta (1-4)", uiState.correctAnswer, onCorrectAnswerChange)
         FraseFormButtons(uiState.isVisible, onVisibilityChange, if (opcionId == null) "GUARDAR" else "ACTUALIZAR", onSaveFrase, onBack)
     }
-}
-
-/** The phrase forms' page: gradient, title, then the fields one under another. */
-@Composable
-internal fun FraseForm(title: String, content: @Composable () -> Unit) {
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(Brush.verticalGradient(listOf(PelneFenPink, PelneFenPurple)))
-            .systemBarsPadding()
-            .verticalScroll(rememberScrollState())
-            .padding(24.dp),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
-        Text(title, color = Color.White, fontSize = 24.sp)
-        content()
-    }
-}
-
-@Composable
-internal fun FraseField(label: String, value: String, onValueChange: (String) -> Unit) {
-    OutlinedTextField(
-        value = value,
-        onValueChange = onValueChange,
-        modifier = Modifier.fillMaxWidth(),
-        label = { Text(label) },
-        colors = OutlinedTextFieldDefaults.colors(
-            focusedTextColor = Color.White,
-            unfocusedTextColor = Color.White,
-            focusedLabelColor = Color.White,
-            unfocusedLabelColor = Color.White.copy(alpha = 0.7f),
-            focusedBorderColor = Color.White,
-            unfocusedBorderColor = Color.White.copy(alpha = 0.7f)
-        )
-    )
 }
 
 /** The "Visible" switch, then the save and back buttons. */
 @Composable
 internal fun FraseFormButtons(isVisible: Boolean, onVisibilityChange: (Boolean) -> Unit, saveText: String, onSave: () -> Unit, onBack: () -> Unit) {
-    Row(verticalAlignment = Alignment.CenterVertically) {
-        Text("Visible para los alumnos", color = Color.White, modifier = Modifier.weight(1f))
-        Switch(checked = isVisible, onCheckedChange = onVisibilityChange)
-    }
+    VisibleSwitch(isVisible, onVisibilityChange)
     Button(onClick = onSave, modifier = Modifier.fillMaxWidth()) { Text(saveText) }
     Button(onClick = onBack, modifier = Modifier.fillMaxWidth()) { Text("VOLVER") }
 }

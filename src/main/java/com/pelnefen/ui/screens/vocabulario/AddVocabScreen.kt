@@ -2,9 +2,7 @@ package com.pelnefen.ui.screens.vocabulario
 
 import android.widget.Toast
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,7 +11,6 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -25,8 +22,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.pelnefen.ui.theme.ButtonGoldEnd
-import com.pelnefen.ui.theme.ButtonGoldStart
+import com.pelnefen.ui.components.DimWhite
+import com.pelnefen.ui.components.FormField
+import com.pelnefen.ui.components.GoldButtons
 import com.pelnefen.ui.theme.CardBackground
 import com.pelnefen.ui.theme.PelneFenPink
 import com.pelnefen.ui.theme.PelneFenPurple
@@ -71,37 +69,11 @@ fun AddVocabScreen(
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             Text(if (vocabId == null) "Añadir Vocabulario" else "Editar Vocabulario", color = Color.White, fontSize = 24.sp)
-            VocabField("Palabra en inglés", uiState.palabraIngles, onPalabraInglesChange)
-            VocabField("Palabra en español", uiState.palabraEspanol, onPalabraEspanolChange)
-            VocabField("Tema", uiState.tema, onTemaChange)
-            GoldButton("GUARDAR", ButtonGoldStart, onSave)
-            GoldButton("VOLVER", ButtonGoldEnd, onBack)
+            val fieldColors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White)
+            FormField("Palabra en inglés", uiState.palabraIngles, onPalabraInglesChange, fieldColors, DimWhite, singleLine = true)
+            FormField("Palabra en español", uiState.palabraEspanol, onPalabraEspanolChange, fieldColors, DimWhite, singleLine = true)
+            FormField("Tema", uiState.tema, onTemaChange, fieldColors, DimWhite, singleLine = true)
+            GoldButtons(onSave, onBack)
         }
-    }
-}
-
-@Composable
-private fun VocabField(label: String, value: String, onValueChange: (String) -> Unit) {
-    OutlinedTextField(
-        value = value,
-        onValueChange = onValueChange,
-        label = { Text(label, color = Color.White.copy(alpha = 0.7f)) },
-        singleLine = true,
-        colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White),
-        modifier = Modifier.fillMaxWidth()
-    )
-}
-
-@Composable
-private fun GoldButton(text: String, color: Color, onClick: () -> Unit) {
-    Box(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(color, RoundedCornerShape(50))
-            .clickable { onClick() }
-            .padding(vertical = 16.dp),
-        contentAlignment = Alignment.Center
-    ) {
-        Text(text, color = Color.White, fontSize = 18.sp)
     }
 }
