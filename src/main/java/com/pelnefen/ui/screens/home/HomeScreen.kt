@@ -4,15 +4,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -23,6 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnefen.ui.components.PelneFenTopBar
+import com.pelnefen.ui.components.PillButton
 import com.pelnefen.ui.theme.PelneFenPink
 import com.pelnefen.ui.theme.PelneFenPurple
 import com.pelnefen.utils.FeedbackManager
@@ -75,24 +71,11 @@ fun HomeScreen(
         )
         Text("Hola, ${uiState.username}", color = Color.White, fontSize = (28 * scale).sp, fontWeight = FontWeight.Bold)
         Text("${uiState.points} puntos", color = Color.White, fontSize = (22 * scale).sp)
-        HomeButton("Conjugación", scale, onConjugacionPractice)
-        HomeButton("Flashcards", scale, onFlashcardPractice)
-        HomeButton("Quiz", scale, onQuizPractice)
-        HomeButton("Frases", scale, onFrasePractice)
-        HomeButton("Vocabulario", scale, onVocabulario)
-        HomeButton("Ranking", scale, onLeaderboard)
-    }
-}
-
-/** White pill button with purple text, as on the welcome screen. */
-@Composable
-private fun HomeButton(text: String, scale: Float, onClick: () -> Unit) {
-    Button(
-        onClick = onClick,
-        modifier = Modifier.fillMaxWidth().height(60.dp),
-        shape = RoundedCornerShape(50),
-        colors = ButtonDefaults.buttonColors(containerColor = Color.White)
-    ) {
-        Text(text, color = PelneFenPurple, fontSize = (20 * scale).sp, fontWeight = FontWeight.Bold)
+        PillButton("Conjugación", onConjugacionPractice, (20 * scale).sp, 0.dp)
+        PillButton("Flashcards", onFlashcardPractice, (20 * scale).sp, 0.dp)
+        PillButton("Quiz", onQuizPractice, (20 * scale).sp, 0.dp)
+        PillButton("Frases", onFrasePractice, (20 * scale).sp, 0.dp)
+        PillButton("Vocabulario", onVocabulario, (20 * scale).sp, 0.dp)
+        PillButton("Ranking", onLeaderboard, (20 * scale).sp, 0.dp)
     }
 }

@@ -1,15 +1,9 @@
 package com.pelnefen.ui.screens.opcionesprofesora
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
@@ -21,7 +15,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
@@ -35,7 +28,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -43,8 +35,6 @@ import androidx.compose.ui.unit.sp
 import com.pelnefen.model.Usuario
 import com.pelnefen.ui.theme.ButtonGoldStart
 import com.pelnefen.ui.theme.CardBackground
-import com.pelnefen.ui.theme.PelneFenPink
-import com.pelnefen.ui.theme.PelneFenPurple
 import com.pelnefen.viewmodel.UIState.ListAlumnosUiState
 
 /**
@@ -67,37 +57,26 @@ fun ListAlumnosScreen(
     var editing by remember { mutableStateOf<Pair<Usuario, String>?>(null) }
     LaunchedEffect(Unit) { onClearMessages(); onReload() }
 
-    Box(Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(PelneFenPink, PelneFenPurple)))) {
-        Column(Modifier.fillMaxSize().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            Text("Alumnos de ${uiState.classCode}", color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.Bold)
-            Box(Modifier.weight(1f).fillMaxWidth().padding(vertical = 12.dp), contentAlignment = Alignment.Center) {
-                if (uiState.isLoading) CircularProgressIndicator(color = Color.White)
-                else if (uiState.alumnos.isEmpty()) Text("No hay alumnos en esta clase.", color = Color.White)
-                else LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    items(uiState.alumnos) { alumno ->
-                        Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = CardBackground)) {
-                            Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                                Column(Modifier.weight(1f)) {
-                                    Text(alumno.nombre, color = Color.White, fontWeight = FontWeight.Bold, fontSize = 18.sp)
-                                    Text("Puntos: ${alumno.puntos}", color = Color.White)
-                                    Text("Monedas: ${alumno.monedas}", color = Color.White)
-                                }
-                                IconButton(onClick = { editing = alumno to "Puntos" }) { Icon(Icons.Default.Edit, "Editar puntos", tint = Color.White) }
-                                IconButton(onClick = { editing = alumno to "Monedas" }) { Icon(Icons.Default.MonetizationOn, "Editar monedas", tint = Color.White) }
-                                IconButton(onClick = { onOpenHistory(alumno.id, alumno.nombre) }) { Icon(Icons.Default.History, "Ver historial", tint = Color.White) }
-                                IconButton(onClick = { onDeleteStudent(alumno.nombre) }) { Icon(Icons.Default.Delete, "Eliminar alumno", tint = Color.White) }
-                            }
-                        }
-                    }
+    TeacherListPage("Alumnos de ${uiState.classCode}", uiState.isLoading, uiState.alumnos, "No hay alumnos en esta clase.", onBack, buttons = {
+        Button(
+            onClick = { onResetPoints(uiState.classCode) },
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(50),
+            colors = ButtonDefaults.buttonColors(containerColor = ButtonGoldStart)
+        ) { Text("Resetear puntos de la clase") }
+    }) { alumno ->
+        Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = CardBackground)) {
+            Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(alumno.nombre, color = Color.White, fontWeight = FontWeight.Bold, fontSize = 18.sp)
+                    Text("Puntos: ${alumno.puntos}", color = Color.White)
+                    Text("Monedas: ${alumno.monedas}", color = Color.White)
                 }
+                IconButton(onClick = { editing = alumno to "Puntos" }) { Icon(Icons.Default.Edit, "Editar puntos", tint = Color.White) }
+                IconButton(onClick = { editing = alumno to "Monedas" }) { Icon(Icons.Default.MonetizationOn, "Editar monedas", tint = Color.White) }
+                IconButton(onClick = { onOpenHistory(alumno.id, alumno.nombre) }) { Icon(Icons.Default.History, "Ver historial", tint = Color.White) }
+                IconButton(onClick = { onDeleteStudent(alumno.nombre) }) { Icon(Icons.Default.Delete, "Eliminar alumno", tint = Color.White) }
             }
-            Button(
-                onClick = { onResetPoints(uiState.classCode) },
-                modifier = Modifier.fillMaxWidth(),
-                shape = RoundedCornerShape(50),
-                colors = ButtonDefaults.buttonColors(containerColor = ButtonGoldStart)
-            ) { Text("Resetear puntos de la clase") }
-            Button(onClick = onBack, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(50), content = volverButtonContent)
         }
     }
 

@@ -39,27 +39,45 @@ fun StudentHistoryScreen(
     onBack: () -> Unit,
     onViewSummary: (GameRecord) -> Unit
 ) {
+    TeacherListPage("Historial de ${state.studentName}", state.isLoading, state.records, "Este alumno no ha jugado ninguna partida.", onBack) { record ->
+        Card(
+            Modifier.fillMaxWidth().clickable { onViewSummary(record) },
+            colors = CardDefaults.cardColors(containerColor = CardBackground)
+        ) {
+            Column(Modifier.padding(12.dp)) {
+                Text(record.gameType, color = Color.White, fontWeight = FontWeight.Bold, fontSize = 18.sp)
+                if (record.lessonId.isNotBlank()) Text("Lección: ${record.lessonId}", color = Color.White)
+                Text("Puntuación: ${record.score} / ${record.maxScore}", color = Color.White)
+            }
+        }
+    }
+}
+
+/**
+ * A teacher's list on the gradient: the title, the rows (a spinner while loading, [emptyText] when
+ * there are none), then [buttons] and "Volver". Also the students of a class.
+ */
+@Composable
+internal fun <T> TeacherListPage(
+    title: String,
+    isLoading: Boolean,
+    rows: List<T>,
+    emptyText: String,
+    onBack: () -> Unit,
+    buttons: @Composable () -> Unit = {},
+    row: @Composable (T) -> Unit
+) {
     Box(Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(PelneFenPink, PelneFenPurple)))) {
         Column(Modifier.fillMaxSize().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            Text("Historial de ${state.studentName}", color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.Bold)
+            Text(title, color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.Bold)
             Box(Modifier.weight(1f).fillMaxWidth().padding(vertical = 12.dp), contentAlignment = Alignment.Center) {
-                if (state.isLoading) CircularProgressIndicator(color = Color.White)
-                else if (state.records.isEmpty()) Text("Este alumno no ha jugado ninguna partida.", color = Color.White)
+                if (isLoading) CircularProgressIndicator(color = Color.White)
+                else if (rows.isEmpty()) Text(emptyText, color = Color.White)
                 else LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    items(state.records) { record ->
-                        Card(
-                            Modifier.fillMaxWidth().clickable { onViewSummary(record) },
-                            colors = CardDefaults.cardColors(containerColor = CardBackground)
-                        ) {
-                            Column(Modifier.padding(12.dp)) {
-                                Text(record.gameType, color = Color.White, fontWeight = FontWeight.Bold, fontSize = 18.sp)
-                                if (record.lessonId.isNotBlank()) Text("Lección: ${record.lessonId}", color = Color.White)
-                                Text("Puntuación: ${record.score} / ${record.maxScore}", color = Color.White)
-                            }
-                        }
-                    }
+                    items(rows) { row(it) }
                 }
             }
+            buttons()
             Button(onClick = onBack, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(50), content = volverButtonContent)
         }
     }
