@@ -16,12 +16,10 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -30,6 +28,7 @@ import com.pelnefen.ui.theme.CardBackground
 import com.pelnefen.ui.theme.PelneFenPink
 import com.pelnefen.ui.theme.PelneFenPurple
 import com.pelnefen.viewmodel.AdminViewModel
+import com.pelnefen.ui.components.MessageToast
 
 /**
  * Panel del Director: solicitudes pendientes (aprobar o eliminar) y profesoras activas (eliminar).
@@ -38,14 +37,8 @@ import com.pelnefen.viewmodel.AdminViewModel
 @Composable
 fun AdminDashboardScreen(viewModel: AdminViewModel, onNavigateWelcome: () -> Unit) {
     val state = viewModel.uiState.value
-    val context = LocalContext.current
 
-    LaunchedEffect(state.message) {
-        state.message?.let {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            viewModel.clearMessage()
-        }
-    }
+    MessageToast(state.message, { viewModel.clearMessage() })
 
     Column(
         modifier = Modifier

@@ -1,6 +1,5 @@
 package com.pelnefen.ui.screens.frases
 
-import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -27,7 +26,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,13 +33,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.pelnefen.model.Flashcard
 import com.pelnefen.ui.theme.PelneFenPink
 import com.pelnefen.ui.theme.PelneFenPurple
 import com.pelnefen.viewmodel.UIState.Auf1adirEditarFlashcardUiState
+import com.pelnefen.ui.components.MessageToast
 
 /** The teacher's flashcards of a class: lesson folders (open, hide or show), and inside one its cards (edit, delete). */
 @Composable
@@ -55,13 +53,10 @@ fun ListFlashcardScreen(
     onNavigateBack: () -> Unit,
     toggleFlashcardVisibility: (String, Boolean) -> Unit
 ) {
-    val context = LocalContext.current
     // null = the folder list; a lesson name = that folder open.
     val selectedLesson = remember { mutableStateOf<String?>(null) }
     BackHandler(enabled = selectedLesson.value != null) { selectedLesson.value = null }
-    LaunchedEffect(sessionState.message) {
-        sessionState.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); clearMessage() }
-    }
+    MessageToast(sessionState.message, clearMessage)
     val groupedFlashcards = remember(sessionState.flashcards) { sessionState.flashcards.groupBy { it.lessonId } }
     val lessons = groupedFlashcards.keys.sorted()
 

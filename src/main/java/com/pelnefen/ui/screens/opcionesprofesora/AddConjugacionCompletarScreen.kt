@@ -1,10 +1,8 @@
 package com.pelnefen.ui.screens.opcionesprofesora
 
-import android.widget.Toast
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.platform.LocalContext
 import com.pelnefen.viewmodel.UIState.AddConjugacionCompletarUiState
+import com.pelnefen.ui.components.MessageToast
 
 /**
  * Añadir (conjugacionId null) o editar una conjugación para escribir: la pregunta y la forma que
@@ -21,8 +19,7 @@ fun AddConjugacionCompletarScreen(
     onVisibilityChange: (Boolean) -> Unit,
     conjugacionId: String? = null
 ) {
-    val context = LocalContext.current
-    LaunchedEffect(uiState.message) { uiState.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() } }
+    MessageToast(uiState.message)
     ConjugacionForm(
         title = if (conjugacionId == null) "Añadir conjugación (escribir)" else "Editar conjugación (escribir)",
         fields = listOf(

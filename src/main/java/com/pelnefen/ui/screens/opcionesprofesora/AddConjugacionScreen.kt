@@ -1,6 +1,5 @@
 package com.pelnefen.ui.screens.opcionesprofesora
 
-import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,12 +15,10 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnefen.ui.components.DimWhite
@@ -33,6 +30,7 @@ import com.pelnefen.ui.theme.CardBackground
 import com.pelnefen.ui.theme.PelneFenPink
 import com.pelnefen.ui.theme.PelneFenPurple
 import com.pelnefen.viewmodel.UIState.Auf1adirEditarConjugacionUiState
+import com.pelnefen.ui.components.MessageToast
 
 /**
  * Añadir (id null) o editar una conjugación con cuatro opciones. The correct answer is the number
@@ -54,10 +52,7 @@ fun AddConjugacionScreen(
     onVisibilityChange: (Boolean) -> Unit,
     id: String? = null
 ) {
-    val context = LocalContext.current
-    LaunchedEffect(state.message) {
-        state.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); onMessageShown() }
-    }
+    MessageToast(state.message, onMessageShown)
     ConjugacionForm(
         title = if (id == null) "Añadir conjugación" else "Editar conjugación",
         fields = listOf(

@@ -1,7 +1,6 @@
 package com.pelnefen.ui.screens.opcionesprofesora
 
 import android.net.Uri
-import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,16 +8,15 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import com.pelnefen.ui.components.DimWhite
 import com.pelnefen.ui.components.FormCard
 import com.pelnefen.ui.components.FormField
 import com.pelnefen.ui.components.GoldButtons
 import com.pelnefen.ui.components.VisibleSwitch
 import com.pelnefen.viewmodel.UIState.Auf1adirEditarFlashcardUiState
+import com.pelnefen.ui.components.MessageToast
 
 /**
  * The form of a flashcard, to add one (id null) or edit the card [id]: both faces, lesson,
@@ -38,12 +36,9 @@ fun AddFlashcardScreen(
     onLessonIdChange: (String) -> Unit,
     id: String? = null
 ) {
-    val context = LocalContext.current
     // The device's picker answers a content Uri, or null when closed without a choice.
     val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), onImageSelected)
-    LaunchedEffect(state.message) {
-        state.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); onClearMessage() }
-    }
+    MessageToast(state.message, onClearMessage)
     val fieldColors = OutlinedTextFieldDefaults.colors(
         focusedTextColor = Color.White, unfocusedTextColor = Color.White,
         focusedLabelColor = Color.White, unfocusedLabelColor = DimWhite

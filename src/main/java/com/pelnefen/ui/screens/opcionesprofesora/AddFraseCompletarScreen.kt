@@ -1,12 +1,10 @@
 package com.pelnefen.ui.screens.opcionesprofesora
 
-import android.widget.Toast
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.platform.LocalContext
 import com.pelnefen.ui.components.FormField
 import com.pelnefen.ui.components.FormPage
 import com.pelnefen.viewmodel.UIState.AddFraseCompletarUiState
+import com.pelnefen.ui.components.MessageToast
 
 /**
  * Formulario de una frase para escribir la palabra que falta: nueva, o la de frasecompletarId al
@@ -23,11 +21,8 @@ fun AddFraseCompletarScreen(
     onBack: () -> Unit,
     frasecompletarId: String? = null
 ) {
-    val context = LocalContext.current
     // Callers pass no way to clear the message, so the same text twice in a row shows once.
-    LaunchedEffect(uiState.message) {
-        uiState.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
-    }
+    MessageToast(uiState.message)
     FormPage(if (frasecompletarId == null) "Nueva frase (escribir)" else "Editar frase (escribir)") {
         FormField("Lección", uiState.lessonId, onLessonIdChange)
         FormField("Frase", uiState.question, onQuestionChange)

@@ -1,17 +1,15 @@
 package com.pelnefen.ui.screens.opcionesprofesora
 
-import android.widget.Toast
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import com.pelnefen.ui.components.FormField
 import com.pelnefen.ui.components.FormPage
 import com.pelnefen.ui.components.VisibleSwitch
 import com.pelnefen.viewmodel.UIState.AddFraseOpcionesUiState
+import com.pelnefen.ui.components.MessageToast
 
 /**
  * Formulario de una frase con cuatro opciones: nueva, o la de opcionId al editar. The game blanks
@@ -33,13 +31,7 @@ fun AddFraseOpcionesScreen(
     onVisibilityChange: (Boolean) -> Unit,
     opcionId: String? = null
 ) {
-    val context = LocalContext.current
-    LaunchedEffect(uiState.message) {
-        uiState.message?.let {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            onClearMessage()
-        }
-    }
+    MessageToast(uiState.message, onClearMessage)
     FormPage(if (opcionId == null) "Nueva frase (opciones)" else "Editar frase (opciones)") {
         FormField("Lección", uiState.lessonId, onLessonIdChange)
         FormField("Frase (lo que falta entre [ ])", uiState.frase, onQuestionChange)

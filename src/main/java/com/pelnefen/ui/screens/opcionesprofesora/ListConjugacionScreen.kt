@@ -1,6 +1,5 @@
 package com.pelnefen.ui.screens.opcionesprofesora
 
-import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,18 +17,17 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnefen.model.Conjugacion
 import com.pelnefen.viewmodel.UIState.Auf1adirEditarConjugacionUiState
+import com.pelnefen.ui.components.MessageToast
 
 /**
  * Conjugaciones de la clase por lección: first the lesson folders (tap to open, eye to hide or
@@ -46,13 +44,10 @@ fun ListConjugacionScreen(
     onNavigateBack: () -> Unit,
     onToggleLessonVisible: (String, Boolean) -> Unit
 ) {
-    val context = LocalContext.current
     // null shows the folders; a lesson name shows that lesson's conjugations.
     val selectedLesson = remember { mutableStateOf<String?>(null) }
     BackHandler(enabled = selectedLesson.value != null) { selectedLesson.value = null }
-    LaunchedEffect(uiState.message) {
-        uiState.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); onClearMessage() }
-    }
+    MessageToast(uiState.message, onClearMessage)
     val grouped = remember(uiState.conjugaciones) { uiState.conjugaciones.groupBy { it.lessonId } }
     val lessons = remember(grouped) { grouped.keys.sorted() }
     val items = grouped[selectedLesson.value].orEmpty()

@@ -1,6 +1,5 @@
 package com.pelnefen.ui.screens.opcionesprofesora
 
-import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -23,14 +22,12 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -38,6 +35,7 @@ import com.pelnefen.model.Quiz
 import com.pelnefen.ui.theme.PelneFenPink
 import com.pelnefen.ui.theme.PelneFenPurple
 import com.pelnefen.viewmodel.UIState.Auf1adirEditarQuizUiState
+import com.pelnefen.ui.components.MessageToast
 
 /**
  * Preguntas del quiz de una clase: primero una carpeta por lección, luego las preguntas de la
@@ -53,16 +51,10 @@ fun ListQuizScreen(
     onNavigateBack: () -> Unit,
     toggleQuizVisibility: (String, Boolean) -> Unit
 ) {
-    val context = LocalContext.current
     // null = the folder list; a lesson name = that lesson's questions.
     val selectedLesson = remember { mutableStateOf<String?>(null) }
     BackHandler(enabled = selectedLesson.value != null) { selectedLesson.value = null }
-    LaunchedEffect(sessionState.message) {
-        sessionState.message?.let {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            clearMessage()
-        }
-    }
+    MessageToast(sessionState.message, clearMessage)
 
     val groupedQuizzes = remember(sessionState.quizzes) { sessionState.quizzes.groupBy { it.lessonId } }
     val lessons = groupedQuizzes.keys.sorted()

@@ -1,15 +1,13 @@
 package com.pelnefen.ui.screens.quiz
 
-import android.widget.Toast
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.platform.LocalContext
 import com.pelnefen.ui.components.FormCard
 import com.pelnefen.ui.components.FormField
 import com.pelnefen.ui.components.GoldButtons
 import com.pelnefen.ui.components.VisibleSwitch
 import com.pelnefen.viewmodel.UIState.Auf1adirEditarQuizUiState
+import com.pelnefen.ui.components.MessageToast
 
 /**
  * Formulario de una pregunta del quiz: añadir (sin [id]) o editar (con [id]). The correct answer
@@ -31,13 +29,7 @@ fun AddQuizScreen(
     onVisibilityChange: (Boolean) -> Unit,
     id: String? = null
 ) {
-    val context = LocalContext.current
-    LaunchedEffect(state.message) {
-        state.message?.let {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            onClearMessage()
-        }
-    }
+    MessageToast(state.message, onClearMessage)
 
     FormCard(if (id == null) "Añadir Pregunta" else "Editar Pregunta") {
         listOf(

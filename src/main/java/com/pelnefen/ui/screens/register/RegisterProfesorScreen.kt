@@ -10,11 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import com.pelnefen.ui.components.DimWhite
 import com.pelnefen.ui.components.FormCard
 import com.pelnefen.ui.components.FormField
 import com.pelnefen.viewmodel.RegisterProfesorViewModel
+import com.pelnefen.ui.components.MessageToast
 
 /**
  * Registro de profesora: nombre y contraseña. Each message shows once as a Toast; on success the
@@ -27,14 +27,8 @@ fun RegisterProfesorScreen(
     onNavigateBack: () -> Unit
 ) {
     val state = viewModel.uiState.value
-    val context = LocalContext.current
 
-    LaunchedEffect(state.message) {
-        state.message?.let {
-            Toast.makeText(context, it, Toast.LENGTH_LONG).show()
-            viewModel.clearMessage()
-        }
-    }
+    MessageToast(state.message, { viewModel.clearMessage() }, duration = Toast.LENGTH_LONG)
     LaunchedEffect(state.isSuccess) {
         if (state.isSuccess) onSuccess()
     }

@@ -1,6 +1,5 @@
 package com.pelnefen.ui.screens.vocabulario
 
-import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -14,12 +13,10 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnefen.ui.components.DimWhite
@@ -29,6 +26,7 @@ import com.pelnefen.ui.theme.CardBackground
 import com.pelnefen.ui.theme.PelneFenPink
 import com.pelnefen.ui.theme.PelneFenPurple
 import com.pelnefen.viewmodel.UIState.Auf1adirEditarVocabularioUiState
+import com.pelnefen.ui.components.MessageToast
 
 /**
  * Formulario de una palabra (inglés, español, tema). Sin [vocabId] añade, con él edita; en ambos
@@ -45,10 +43,7 @@ fun AddVocabScreen(
     onBack: () -> Unit,
     vocabId: String? = null
 ) {
-    val context = LocalContext.current
-    LaunchedEffect(uiState.message) {
-        uiState.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); onClearMessage() }
-    }
+    MessageToast(uiState.message, onClearMessage)
 
     Column(
         modifier = Modifier
