@@ -16,9 +16,9 @@ class AdminDashboardComposable(
         val vm: AdminViewModel = viewModel()
         val onNavigateWelcome: () -> Unit = {
             navController.navigate("welcome") {
-                // When "welcome" is on the back stack, it and every entry above it are removed
-                // before a fresh one is pushed, so Back does not lead here.
-                popUpTo("welcome") { inclusive = true }
+                // The whole back stack is removed (the login already removed "welcome") before a
+                // fresh one is pushed, so Back does not lead here.
+                popUpTo(navController.graph.id) { inclusive = true }
             }
         }
         AdminDashboardScreen(vm, onNavigateWelcome)

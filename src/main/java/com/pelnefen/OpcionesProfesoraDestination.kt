@@ -84,9 +84,9 @@ internal fun OpcionesProfesoraDestination(
         },
         onBackClick = {
             navController.navigate("welcome") {
-                // Pops the existing welcome entry and every teacher screen above it, so Back
+                // Pops the whole back stack (the login already removed "welcome"), so Back
                 // cannot return here after logout.
-                popUpTo("welcome") { inclusive = true }
+                popUpTo(navController.graph.id) { inclusive = true }
             }
         }
     )

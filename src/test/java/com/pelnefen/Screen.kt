@@ -3,13 +3,17 @@ package com.pelnefen
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -21,22 +25,44 @@ import java.io.File
 /** Test helpers that act on the screen as a user does: by visible text. */
 typealias AppRule = AndroidComposeTestRule<*, MainActivity>
 
-/** Every text the screen shows, field contents in brackets, in tree order over all windows. */
-fun AppRule.texts(): List<String> {
+/**
+ * Every text the screen shows, field contents in brackets, in tree order over all windows; with
+ * [all] (the device's printout) also content descriptions as <…> and switch states as (On)/(Off).
+ */
+fun AppRule.texts(all: Boolean = false): List<String> {
     waitForIdle()
     val out = mutableListOf<String>()
     fun walk(n: SemanticsNode) {
         n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
         n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += "[${it.text}]" }
+        if (all) n.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += "<$it>" }
         n.children.forEach(::walk)
+        if (all) n.config.getOrNull(SemanticsProperties.ToggleableState)?.let { out += "($it)" } // after its label
     }
     onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
     return out
 }
 
-/** Taps the first clickable element showing [text] (substring allowed). */
-fun AppRule.tap(text: String, substring: Boolean = false) {
-    val node = onAllNodes(hasText(text, substring) and hasClickAction())[0]
+/** Taps the [index]-th clickable element showing [text] or described by it (substring allowed). */
+fun AppRule.tap(text: String, substring: Boolean = false, index: Int = 0) {
+    val node = onAllNodes((hasText(text, substring) or hasContentDescription(text, substring)) and hasClickAction())[index]
+    runCatching { node.performScrollTo() }
+    node.performClick()
+    waitForIdle()
+}
+
+/** Taps the [index]-th clickable element beside the first element showing [text]: its children, then its siblings. */
+fun AppRule.near(text: String, index: Int = 0) {
+    val node = onAllNodes(hasText(text)).fetchSemanticsNodes()[0]
+    val beside = node.children + node.parent?.children.orEmpty().filter { it.id != node.id }
+    val id = beside.filter { SemanticsActions.OnClick in it.config }[index].id
+    onNode(SemanticsMatcher("node $id") { it.id == id }).performClick()
+    waitForIdle()
+}
+
+/** Flips the [index]-th switch on the screen. */
+fun AppRule.toggle(index: Int = 0) {
+    val node = onAllNodes(isToggleable())[index]
     runCatching { node.performScrollTo() }
     node.performClick()
     waitForIdle()

@@ -24,6 +24,7 @@ class StudentAccountTest {
         put("codigos", "c1", "codigo" to "C1")
         put("user", "u1", "nombre" to "ana", "rol" to "alumno", "puntosPorClase" to mapOf("C1" to 10), "classCode" to "C1")
         put("user", "u2", "nombre" to "bea", "rol" to "alumno", "puntosPorClase" to mapOf("C1" to 30), "classCode" to "C1")
+        put("user", "p1", "nombre" to "eva", "contraseña" to "eva12345", "rol" to "profesor", "isApproved" to true)
     }).around(rule)
 
     private fun login(name: String, code: String) {
@@ -40,6 +41,18 @@ class StudentAccountTest {
         assertEquals("Usuario o código incorrecto", ShadowToast.getTextOfLatestToast())
         login("ana", "C1")
         assertTrue(rule.texts().containsAll(listOf("Hola, ana", "10 puntos", "Conjugación", "Ranking")))
+    }
+
+    @Test fun teacherLogoutLeavesNoMenuUnderTheNextUsersBack() {
+        rule.tap("Soy profesora")
+        rule.type("Nombre de usuario", "eva")
+        rule.type("Contraseña", "eva12345")
+        rule.tap("Entrar")
+        rule.tap("Atrás")
+        rule.tap("Iniciar sesión")
+        login("ana", "C1")
+        rule.back() // home is the only entry: Back leaves the app
+        assertTrue(rule.activity.isFinishing)
     }
 
     @Test fun studentRegistersOnlyWithLongPasswordAndNewName() {
