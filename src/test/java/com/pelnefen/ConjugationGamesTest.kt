@@ -1,12 +1,6 @@
 package com.pelnefen
 
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasParent
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,17 +51,6 @@ class ConjugationGamesTest {
         rule.tap("Entrar")
     }
 
-    private fun hint(description: String) {
-        rule.onNodeWithContentDescription(description).performClick()
-        rule.waitForIdle()
-    }
-
-    // The icon buttons of the card or folder showing [text]: edit and delete, or the eye.
-    private fun icon(text: String, index: Int = 0) {
-        rule.onAllNodes(hasClickAction() and (hasAnySibling(hasText(text)) or hasParent(hasText(text))))[index].performClick()
-        rule.waitForIdle()
-    }
-
     /** ana's coins, points in C1 and her game records, as stored. */
     private fun saved(): List<Any?> {
         val ana = store.all("user").single { it.id == "u1" }
@@ -78,13 +61,13 @@ class ConjugationGamesTest {
     @Test fun studentPlaysTheOptionsGameWithAHint() {
         studentGame("Con opciones")
         rule.tap("Presente")
-        hint("Pista")
+        rule.tap("Pista")
         assertEquals("¡Pista activada!", toast)
-        hint("Pista")
+        rule.tap("Pista")
         assertEquals("Ya has usado una pista", toast)
         rule.tap("A - hablo")
         rule.tap("siguiente")
-        hint("Pista")
+        rule.tap("Pista")
         assertEquals("No tienes suficientes monedas", toast)
         rule.tap("C - habla")
         rule.tap("finalizar")
@@ -96,10 +79,10 @@ class ConjugationGamesTest {
 
     @Test fun studentPlaysTheTypingGameWithAHint() {
         studentGame("Escribir la forma") // one lesson: it starts at once
-        hint("Pedir Pista")
+        rule.tap("Pedir Pista")
         assertTrue(rule.texts().contains("[h]"))
         rule.tap("siguiente")
-        hint("Pedir Pista") // no coins left: refused, nothing filled in
+        rule.tap("Pedir Pista") // no coins left: refused, nothing filled in
         assertTrue(rule.texts().contains("[]"))
         rule.type("Escribe la palabra que falta", "hablas")
         rule.tap("anterior") // the hint letter stays as the answer
@@ -138,13 +121,13 @@ class ConjugationGamesTest {
         teacherMenu()
         for ((list, kind) in listOf("Ver conjugación de verbo" to "conjugacion", "Ver completar conjugación" to "conjugacion_completar")) {
             rule.tap(list)
-            icon("Presente") // the eye: hides the lesson
+            rule.near("Presente") // the eye: hides the lesson
             assertTrue(store.all(kind).none { it.getBoolean("isVisible")!! })
-            icon("Presente") // and shows it again
+            rule.near("Presente") // and shows it again
             assertTrue(store.all(kind).all { it.getBoolean("isVisible")!! })
             rule.tap("Presente")
             val question = rule.texts().first { it.startsWith("Pregunta ") || it.startsWith("Forma ") }
-            icon(question) // edit
+            rule.near(question) // edit
             assertTrue(rule.texts().contains("[$question]"))
             rule.type("Pregunta", "$question editada")
             rule.tap("GUARDAR")

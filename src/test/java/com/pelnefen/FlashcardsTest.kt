@@ -6,8 +6,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertArrayEquals
@@ -84,16 +82,16 @@ class FlashcardsTest {
         teacherOpens("Ver tarjetas de vocabulario")
         assertTrue(rule.texts().containsAll(listOf("Animales", "2 flashcards", "Casa", "1 flashcards")))
         rule.tap("Animales")
-        rule.onAllNodesWithContentDescription("Editar")[0].performClick() // perro
+        rule.tap("Editar") // perro
         rule.type("Reverso (respuesta)", "puppy")
         rule.tap("GUARDAR")
         assertEquals("Actualizado correctamente", toast)
         rule.tap("VOLVER")
 
         rule.tap("Animales")
-        rule.onAllNodesWithContentDescription("Eliminar")[1].performClick() // gato
+        rule.tap("Eliminar", index = 1) // gato
         rule.back()
-        rule.onAllNodesWithContentDescription("Visibilidad")[0].performClick() // Animales
+        rule.tap("Visibilidad") // Animales
         rule.waitForIdle()
         assertEquals(listOf("puppy", false), listOf(card("perro").getString("flashcard"), card("perro").getBoolean("isVisible")))
         assertTrue(store.all("flashcard").none { it.getString("native") == "gato" })

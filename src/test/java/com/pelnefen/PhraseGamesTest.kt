@@ -3,11 +3,8 @@ package com.pelnefen
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,12 +95,12 @@ class PhraseGamesTest {
     @Test fun studentTypesTheMissingWordsWithAHintAndGetsTheSummaryPointsCoinsAndHistory() {
         studentOpensPhrases("Escribir la palabra que falta")
         assertTrue(rule.texts().containsAll(listOf("1 de 2", "15", "[]")))
-        rule.onNodeWithContentDescription("Pedir Pista").performClick()
+        rule.tap("Pedir Pista")
         // The hint writes the first letter and charges 10 coins; with 5 left no second hint is sold.
         assertTrue(rule.texts().containsAll(listOf("5", "[h]")))
         rule.type("Escribe la palabra que falta", "Hola")
         rule.tap("siguiente")
-        rule.onNodeWithContentDescription("Pedir Pista").performClick()
+        rule.tap("Pedir Pista")
         assertTrue(rule.texts().containsAll(listOf("5", "[]")))
         rule.type("Escribe la palabra que falta", "adiós")
         rule.tap("finalizar")
@@ -120,7 +117,7 @@ class PhraseGamesTest {
         rule.type("Frase (lo que falta entre [ ])", "Yo [soy]")
         listOf("soy", "eres", "es", "son").forEachIndexed { i, o -> rule.type("Opción ${i + 1}", o) }
         rule.type("Respuesta correcta (1-4)", "1")
-        rule.onNode(isToggleable()).performScrollTo().performClick()
+        rule.toggle()
         rule.tap("GUARDAR")
         assertEquals("Guardado", toast())
         val id = store.all("frases").single { it.getString("lessonId") == "L9" }.id
@@ -138,10 +135,10 @@ class PhraseGamesTest {
             listOf(edited.getString("frase"), edited.getString("option2"), edited.getString("classcode"), edited.getBoolean("isVisible")))
         rule.back()
         // The list's switch of lesson L9 (L1 and L2 come first): hide, then show again.
-        rule.onAllNodes(isToggleable())[2].performClick()
+        rule.toggle(2)
         rule.waitForIdle()
         assertEquals(false, doc("frases", id).getBoolean("isVisible"))
-        rule.onAllNodes(isToggleable())[2].performClick()
+        rule.toggle(2)
         rule.waitForIdle()
         assertEquals(true, doc("frases", id).getBoolean("isVisible"))
     }
@@ -153,7 +150,7 @@ class PhraseGamesTest {
         assertEquals("Todos los campos son obligatorios", toast())
         rule.type("Frase", "Yo ___ Ana")
         rule.type("Respuesta correcta", "soy")
-        rule.onNode(isToggleable()).performScrollTo().performClick()
+        rule.toggle()
         rule.tap("GUARDAR")
         assertEquals("Frase guardada", toast())
         val id = store.all("frases_completar").single { it.getString("lessonId") == "L9" }.id

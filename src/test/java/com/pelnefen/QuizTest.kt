@@ -1,11 +1,6 @@
 package com.pelnefen
 
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,7 +44,7 @@ class QuizTest {
         rule.tap("Agregar técnica vocabulario")
         rule.tap("GUARDAR")
         assertEquals("Rellena los campos obligatorios", toast)
-        rule.onNode(isToggleable()).performScrollTo().performClick()
+        rule.toggle()
         for ((lesson, question) in listOf("L1" to "Uno", "L1" to "Dos", "L2" to "Tres", "L2" to "Cuatro")) {
             rule.type("Lección", lesson)
             rule.type("Pregunta", question)
@@ -67,7 +62,7 @@ class QuizTest {
         assertTrue(rule.texts().containsAll(listOf("L1", "L2", "2 ejercicios")))
         rule.tap("L1")
         assertTrue(rule.texts().containsAll(listOf("Uno", "Dos")))
-        rule.onAllNodesWithContentDescription("Editar")[0].performClick()
+        rule.tap("Editar")
         assertTrue(rule.texts().containsAll(listOf("Editar Pregunta", "[Uno]", "[Uno-3]")))
         rule.type("Pregunta", "Uno bis")
         rule.tap("GUARDAR")
@@ -94,7 +89,7 @@ class QuizTest {
             val question = answers.keys.single { it in rule.texts() }
             asked += question
             assertTrue(rule.texts().contains("Pregunta ${position + 1}/3"))
-            if (position != 1) rule.onNodeWithContentDescription("Pista").performClick().also { rule.waitForIdle() }
+            if (position != 1) rule.tap("Pista")
             if (position == 0) {
                 assertEquals("¡Pista activada!", toast)
                 assertEquals(2, rule.texts().count { Regex("^[A-D] - ").containsMatchIn(it) })

@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -45,10 +46,7 @@ fun AppRule.texts(all: Boolean = false): List<String> {
 
 /** Taps the [index]-th clickable element showing [text] or described by it (substring allowed). */
 fun AppRule.tap(text: String, substring: Boolean = false, index: Int = 0) {
-    val node = onAllNodes((hasText(text, substring) or hasContentDescription(text, substring)) and hasClickAction())[index]
-    runCatching { node.performScrollTo() }
-    node.performClick()
-    waitForIdle()
+    press(onAllNodes((hasText(text, substring) or hasContentDescription(text, substring)) and hasClickAction())[index])
 }
 
 /** Taps the [index]-th clickable element beside the first element showing [text]: its children, then its siblings. */
@@ -56,13 +54,14 @@ fun AppRule.near(text: String, index: Int = 0) {
     val node = onAllNodes(hasText(text)).fetchSemanticsNodes()[0]
     val beside = node.children + node.parent?.children.orEmpty().filter { it.id != node.id }
     val id = beside.filter { SemanticsActions.OnClick in it.config }[index].id
-    onNode(SemanticsMatcher("node $id") { it.id == id }).performClick()
-    waitForIdle()
+    press(onNode(SemanticsMatcher("node $id") { it.id == id }))
 }
 
 /** Flips the [index]-th switch on the screen. */
-fun AppRule.toggle(index: Int = 0) {
-    val node = onAllNodes(isToggleable())[index]
+fun AppRule.toggle(index: Int = 0) = press(onAllNodes(isToggleable())[index])
+
+/** Scrolls [node] into view where it can, clicks it and waits for the app. */
+private fun AppRule.press(node: SemanticsNodeInteraction) {
     runCatching { node.performScrollTo() }
     node.performClick()
     waitForIdle()

@@ -3,9 +3,7 @@ package com.pelnefen
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,12 +74,12 @@ class StudentAccountTest {
     @Test fun settingsChangeAndStayWhileTheAppRuns() {
         rule.tap("Iniciar sesión")
         login("ana", "C1")
-        rule.onNodeWithContentDescription("Ajustes").performClick()
+        rule.tap("Ajustes")
         rule.tap("Lectura en voz alta")
         rule.tap("VOLVER")
         // Home reads the same settings: with read-aloud off it shows no read-screen button.
         assertEquals(0, rule.onAllNodesWithContentDescription("Leer pantalla").fetchSemanticsNodes().size)
-        rule.onNodeWithContentDescription("Ajustes").performClick()
+        rule.tap("Ajustes")
         rule.onNodeWithText("Lectura en voz alta").assertIsOff()
     }
 

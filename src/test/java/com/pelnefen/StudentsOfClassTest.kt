@@ -1,8 +1,6 @@
 package com.pelnefen
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.performClick
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,13 +40,8 @@ class StudentsOfClassTest {
 
     private fun screen() = rule.texts().joinToString("|")
 
-    private fun press(description: String, index: Int) {
-        rule.onAllNodesWithContentDescription(description)[index].performClick()
-        rule.waitForIdle()
-    }
-
     private fun edit(description: String, index: Int, label: String, value: String) {
-        press(description, index)
+        rule.tap(description, index = index)
         rule.type(label, value)
         rule.tap("Guardar")
     }
@@ -65,7 +58,7 @@ class StudentsOfClassTest {
         assertEquals("Puntos reseteados para la clase C1 correctamente.", ShadowToast.getTextOfLatestToast())
         assertEquals(2, rule.texts().count { it == "Puntos: 0" })
 
-        press("Eliminar alumno", 0)
+        rule.tap("Eliminar alumno")
         assertEquals("Alumno eliminado", ShadowToast.getTextOfLatestToast())
         assertEquals(1, rule.texts().count { it == "Puntos: 0" })
         assertEquals(2, FirebaseFirestore.getInstance().all("user").size)
@@ -73,7 +66,7 @@ class StudentsOfClassTest {
 
     @Test fun teacherOpensAStudentsHistoryAndOneGamesSummary() {
         openClassList()
-        press("Ver historial", 1)                     // Luis/B: the "/" stays in his name
+        rule.tap("Ver historial", index = 1) // Luis/B: the "/" stays in his name
         assertTrue(screen(), screen().contains("Historial de Luis/B|quiz|Lección: L1|Puntuación: 2 / 3"))
         assertFalse(screen(), screen().contains("Puntuación: 9 / 10"))
 
