@@ -55,8 +55,8 @@ class ConjugacionScreenContent(
         // Intercepción del botón ATRÁS para cerrar pregunta
         BackHandler(enabled = selectedLesson.value != null) {
             // This is only enabled while a lesson is chosen. Otherwise system back falls through
-            // to the navigation default.
-            selectedLesson.value = null
+            // to the navigation default. As the back arrow, "ALL_CONTENT" leaves the screen.
+            if (selectedLesson.value == "ALL_CONTENT") navController.popBackStack() else selectedLesson.value = null
         }
 
         // This runs once when the screen enters composition, using the class code and username

@@ -1,8 +1,9 @@
 package com.pelnefen
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import com.pelnefen.utils.FeedbackManager
 
@@ -17,9 +18,9 @@ internal fun NavDestinationWatcher(
     currentClassCode: MutableState<String>
 ) {
     // Keyed on the controller, so recompositions do not register extra listeners while it stays
-    // the same.
-    LaunchedEffect(navController) {
-        navController.addOnDestinationChangedListener { _, _, _ ->
+    // the same; the listener is removed when the watcher leaves or the controller changes.
+    DisposableEffect(navController) {
+        val listener = NavController.OnDestinationChangedListener { _, _, _ ->
             // 1. Resetear el motor de voz
             feedbackManager.stop()
 
@@ -31,5 +32,7 @@ internal fun NavDestinationWatcher(
             }
 
         }
+        navController.addOnDestinationChangedListener(listener)
+        onDispose { navController.removeOnDestinationChangedListener(listener) }
     }
 }

@@ -59,6 +59,9 @@ class ConjugationGamesTest {
     }
 
     @Test fun studentPlaysTheOptionsGameWithAHint() {
+        // Another lesson, which the game of lesson Presente doesn't count.
+        store.put("conjugacion", "k3", "classcode" to "C1", "lessonId" to "Pasado", "question" to "Pregunta 3",
+            "option1" to "hablé", "correctAnswer" to "1", "isVisible" to true)
         studentGame("Con opciones")
         rule.tap("Presente")
         rule.tap("Pista")
@@ -115,6 +118,16 @@ class ConjugationGamesTest {
             val added = store.all(kind).single { it.getString("lessonId") == "Pasado" }
             assertEquals(listOf("C1", true), listOf(added.getString("classcode"), added.getBoolean("isVisible")))
         }
+    }
+
+    @Test fun teacherUpdatingAnExerciseDeletedMeanwhileIsToldItFailed() {
+        teacherMenu()
+        rule.tap("Ver completar conjugación")
+        rule.tap("Presente")
+        rule.near("Forma 1") // edit
+        store.all("conjugacion_completar").forEach { store.collection("conjugacion_completar").document(it.id).delete() }
+        rule.tap("GUARDAR")
+        assertTrue(toast.startsWith("Error"))
     }
 
     @Test fun teacherEditsOneOfEachKeepingItsVisibilityAndHidesAndShowsALesson() {

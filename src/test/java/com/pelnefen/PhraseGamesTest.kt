@@ -143,6 +143,15 @@ class PhraseGamesTest {
         assertEquals(true, doc("frases", id).getBoolean("isVisible"))
     }
 
+    @Test fun teacherUpdatingAPhraseDeletedMeanwhileIsToldItFailed() {
+        teacherOpens("Ver completar frase")
+        rule.tap("L1")
+        tapBareIcon() // edit
+        store.all("frases_completar").forEach { store.collection("frases_completar").document(it.id).delete() }
+        rule.tap("ACTUALIZAR")
+        assertTrue(toast().startsWith("Error al actualizar"))
+    }
+
     @Test fun teacherAddsEditsHidesAndShowsTypingPhrases() {
         teacherOpens("Completar frase")
         rule.type("Lección", "L9")

@@ -37,6 +37,9 @@ class StudentAccountTest {
         assertEquals("Todos los campos son obligatorios", ShadowToast.getTextOfLatestToast())
         login("ana", "ZZ")
         assertEquals("Usuario o código incorrecto", ShadowToast.getTextOfLatestToast())
+        login("eva", "C1") // a teacher's name: refused, and her account is left as it was
+        assertEquals("Este usuario es profesor, no alumno", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, FirebaseFirestore.getInstance().all("user").single { it.id == "p1" }.getString("classCode"))
         login("ana", "C1")
         assertTrue(rule.texts().containsAll(listOf("Hola, ana", "10 puntos", "Conjugación", "Ranking")))
     }

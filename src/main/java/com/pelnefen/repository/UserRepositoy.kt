@@ -35,12 +35,14 @@ class UserRepositoy(private val firebaseRepository: FirebaseRepository = Firebas
         if (snapshot.isEmpty) return null
 
         val doc = snapshot.documents.first()
+        val user = doc.toObject(Usuario::class.java)
+        // Only a student joins the class: another account comes back as it is, unchanged.
+        if (user?.rol != "alumno") return user?.copy(id = doc.id)
         db.collection("user").document(doc.id)
             .update("classCode", classCode)
             .await()
 
-        val user = doc.toObject(Usuario::class.java)
-        return user?.copy(id = doc.id, classCode = classCode)
+        return user.copy(id = doc.id, classCode = classCode)
     }
 
     suspend fun getUserByUsername(username: String): Usuario? {

@@ -39,14 +39,18 @@ class AddConjugacionCompletarViewModel(
     fun loadById(id: String) {
         viewModelScope.launch {
             // When no item has this id, the state is left as it was.
-            repository.getById(id)?.let { i ->
-                uiState.value = uiState.value.copy(
-                    classCode = i.classcode,
-                    lessonId = i.lessonId,
-                    question = i.question,
-                    correctAnswer = i.correctAnswer,
-                    isVisible = i.isVisible,
-                )
+            try {
+                repository.getById(id)?.let { i ->
+                    uiState.value = uiState.value.copy(
+                        classCode = i.classcode,
+                        lessonId = i.lessonId,
+                        question = i.question,
+                        correctAnswer = i.correctAnswer,
+                        isVisible = i.isVisible,
+                    )
+                }
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(message = "Error: ${e.message}")
             }
         }
     }
@@ -67,17 +71,21 @@ class AddConjugacionCompletarViewModel(
                 isVisible = current.isVisible
             )
 
-            repository.add(item)
+            try {
+                repository.add(item)
 
-            // Class code and lesson id are kept, so the next question goes to the same lesson;
-            // only the question fields are cleared.
-            uiState.value = uiState.value.copy(
-                isLoading = false,
-                message = "Guardado correctamente",
-                question = "",
-                correctAnswer = "",
-                isVisible = false
-            )
+                // Class code and lesson id are kept, so the next question goes to the same lesson;
+                // only the question fields are cleared.
+                uiState.value = uiState.value.copy(
+                    isLoading = false,
+                    message = "Guardado correctamente",
+                    question = "",
+                    correctAnswer = "",
+                    isVisible = false
+                )
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(isLoading = false, message = "Error: ${e.message}")
+            }
         }
     }
 
@@ -89,30 +97,38 @@ class AddConjugacionCompletarViewModel(
             // while the update runs are replaced by it.
             uiState.value = current.copy(isLoading = true)
 
-            repository.update(
-                id,
-                ConjugacionCompletar(
-                    classcode = current.classCode,
-                    lessonId = current.lessonId,
-                    question = current.question,
-                    correctAnswer = current.correctAnswer.trim(),
-                    isVisible = current.isVisible
+            try {
+                repository.update(
+                    id,
+                    ConjugacionCompletar(
+                        classcode = current.classCode,
+                        lessonId = current.lessonId,
+                        question = current.question,
+                        correctAnswer = current.correctAnswer.trim(),
+                        isVisible = current.isVisible
+                    )
                 )
-            )
 
-            uiState.value = current.copy(
-                isLoading = false,
-                message = "Actualizado"
+                uiState.value = current.copy(
+                    isLoading = false,
+                    message = "Actualizado"
 
-            )
+                )
+            } catch (e: Exception) {
+                uiState.value = current.copy(isLoading = false, message = "Error: ${e.message}")
+            }
         }
     }
 
     fun delete(id: String) {
         viewModelScope.launch {
-            repository.delete(id)
-            // Volver a cargar la lista después de borrar
-            loadByClassCode(uiState.value.classCode)
+            try {
+                repository.delete(id)
+                // Volver a cargar la lista después de borrar
+                loadByClassCode(uiState.value.classCode)
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(message = "Error: ${e.message}")
+            }
         }
     }
 
@@ -121,12 +137,16 @@ class AddConjugacionCompletarViewModel(
         uiState.value = uiState.value.copy(classCode = code, isLoading = true)
 
         viewModelScope.launch {
-            val result = repository.getByClassCode(code)
+            try {
+                val result = repository.getByClassCode(code)
 
-            uiState.value = uiState.value.copy(
-                lista = result,
-                isLoading = false
-            )
+                uiState.value = uiState.value.copy(
+                    lista = result,
+                    isLoading = false
+                )
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(isLoading = false, message = "Error: ${e.message}")
+            }
         }
     }
 

@@ -157,9 +157,10 @@ class AddConjugacionViewModel(
                     isVisible = state.isVisible
                 )
                 repository.updateConjugacion(id, conjugacion)
-                // Replaces the whole state with the defaults, which also drops classCode, the
-                // loaded list and the loading flag.
+                // Replaces the whole state with the defaults but keeps classCode, so later reloads
+                // still fetch this class; the loaded list and the loading flag are dropped.
                 _uiState.value = Auf1adirEditarConjugacionUiState(
+                    classCode = state.classCode,
                     message = "Conjugación actualizada correctamente"
                 )
             } catch (e: Exception) {

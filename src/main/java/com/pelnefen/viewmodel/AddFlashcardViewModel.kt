@@ -101,11 +101,10 @@ class AddFlashcardViewModel(private val repository: FlashcardRepository = Flashc
             try {
                 val flashcardsList = repository.getAllFlashcardsByClassCode(classCode)
 
-                // On success, any earlier message is cleared.
+                // On success the message is kept, so a delete's or toggle's message still shows.
                 _uiState.value = _uiState.value.copy(
                     flashcards = flashcardsList,
-                    isLoading = false,
-                    message = null
+                    isLoading = false
                 )
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(

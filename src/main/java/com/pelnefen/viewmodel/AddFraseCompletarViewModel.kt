@@ -42,16 +42,22 @@ class AddFraseCompletarViewModel(
     fun loadById(id: String) {
         viewModelScope.launch {
             uiState.value = uiState.value.copy(isLoading = true)
-            val fraseCompletar = repository.getById(id)
-            if (fraseCompletar != null) {
-                uiState.value = uiState.value.copy(
-                    classCode = fraseCompletar.classcode,
-                    lessonId = fraseCompletar.lessonId,
-                    question = fraseCompletar.question,
-                    correctAnswer = fraseCompletar.correctAnswer,
-                    isLoading = false,
-                    isVisible = fraseCompletar.isVisible
-                )
+            try {
+                val fraseCompletar = repository.getById(id)
+                if (fraseCompletar != null) {
+                    uiState.value = uiState.value.copy(
+                        classCode = fraseCompletar.classcode,
+                        lessonId = fraseCompletar.lessonId,
+                        question = fraseCompletar.question,
+                        correctAnswer = fraseCompletar.correctAnswer,
+                        isVisible = fraseCompletar.isVisible
+                    )
+                }
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(message = "Error al cargar: ${e.message}")
+            } finally {
+                // Also when no phrase has this id: the form is left as it was.
+                uiState.value = uiState.value.copy(isLoading = false)
             }
         }
     }
@@ -75,16 +81,20 @@ class AddFraseCompletarViewModel(
                 correctAnswer = st.correctAnswer.trim(),
                 isVisible = st.isVisible
             )
-            repository.add(fraseCompletar)
-            // Only question and answer are cleared, so lessonId, classCode and visibility carry
-            // over to the next phrase. The copy is taken from the current state, not the snapshot
-            // st.
-            uiState.value = uiState.value.copy(
-                question = "",
-                correctAnswer = "",
-                message = "Frase guardada",
-                isLoading = false
-            )
+            try {
+                repository.add(fraseCompletar)
+                // Only question and answer are cleared, so lessonId, classCode and visibility carry
+                // over to the next phrase. The copy is taken from the current state, not the snapshot
+                // st.
+                uiState.value = uiState.value.copy(
+                    question = "",
+                    correctAnswer = "",
+                    message = "Frase guardada",
+                    isLoading = false
+                )
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(message = "Error al guardar: ${e.message}", isLoading = false)
+            }
         }
     }
 
@@ -100,18 +110,26 @@ class AddFraseCompletarViewModel(
                 correctAnswer = st.correctAnswer.trim(),
                 isVisible = st.isVisible
             )
-            repository.update(id, fraseCompletar)
-            // Unlike save, the form fields are kept after an update so the edited values stay on
-            // screen.
-            uiState.value = st.copy(message = "Actualizado", isLoading = false)
+            try {
+                repository.update(id, fraseCompletar)
+                // Unlike save, the form fields are kept after an update so the edited values stay on
+                // screen.
+                uiState.value = st.copy(message = "Actualizado", isLoading = false)
+            } catch (e: Exception) {
+                uiState.value = st.copy(message = "Error al actualizar: ${e.message}", isLoading = false)
+            }
         }
     }
 
     // Función para eliminar usando un ID real
     fun delete(id: String) {
         viewModelScope.launch {
-            repository.delete(id)
-            loadByClassCode(uiState.value.classCode)
+            try {
+                repository.delete(id)
+                loadByClassCode(uiState.value.classCode)
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(message = "Error al eliminar: ${e.message}")
+            }
         }
     }
 
@@ -144,8 +162,12 @@ class AddFraseCompletarViewModel(
         // at once. The old list stays until the new one arrives.
         uiState.value = uiState.value.copy(classCode = code, isLoading = true)
         viewModelScope.launch {
-            val list = repository.getByClassCode(code)
-            uiState.value = uiState.value.copy(lista = list, isLoading = false)
+            try {
+                val list = repository.getByClassCode(code)
+                uiState.value = uiState.value.copy(lista = list, isLoading = false)
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(message = "Error al cargar: ${e.message}", isLoading = false)
+            }
         }
     }
 

@@ -189,10 +189,14 @@ class AddFraseOpcionesViewModel (
 
     fun loadFraseById(id: String) {
         viewModelScope.launch {
-            // No catch here, and a null result leaves the form unchanged.
-            val frase = repository.getFraseById(id)
-            frase?.let {
-                setInitialValues(it)
+            // A null result leaves the form unchanged.
+            try {
+                val frase = repository.getFraseById(id)
+                frase?.let {
+                    setInitialValues(it)
+                }
+            } catch (e: Exception) {
+                _uiState.value = _uiState.value.copy(message = e.message)
             }
         }
     }

@@ -204,7 +204,8 @@ class AddQuizViewModel(
         viewModelScope.launch {
             try {
                 val list = repository.getQuizzesByClassCode(classCode)
-                _uiState.value = _uiState.value.copy(quizzes = list, message = null)
+                // The message is kept, so a delete's "Eliminado" still shows.
+                _uiState.value = _uiState.value.copy(quizzes = list)
             } catch (e: Exception) {
                 // Shows the raw exception message, which may be null, with no "Error:" prefix.
                 _uiState.value = _uiState.value.copy(message = e.message)
@@ -217,9 +218,13 @@ class AddQuizViewModel(
     // -------------------------
     fun loadQuizById(id: String) {
         viewModelScope.launch {
-            // Not wrapped in try/catch. A null result leaves the form fields as they are.
-            val quiz = repository.getQuizById(id)
-            quiz?.let { setInitialValues(it) }
+            // A null result leaves the form fields as they are.
+            try {
+                val quiz = repository.getQuizById(id)
+                quiz?.let { setInitialValues(it) }
+            } catch (e: Exception) {
+                _uiState.value = _uiState.value.copy(message = "Error: ${e.message}")
+            }
         }
     }
 

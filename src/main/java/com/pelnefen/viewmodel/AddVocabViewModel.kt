@@ -115,9 +115,10 @@ class AddVocabViewModel(
                 repository.updateVocab(id, updatedVocab)
                 // Recargar temas únicos después de actualizar vocabulario
                 reloadUniqueTemas(currentState.classCode)
-                // Builds a fresh state, so every field except message, including classCode and the
-                // loaded lists, returns to its default.
+                // Builds a fresh state, so every field except message and classCode, including the
+                // loaded lists, returns to its default; later reloads still fetch this class.
                 _uiState.value = Auf1adirEditarVocabularioUiState(
+                    classCode = currentState.classCode,
                     message = "Vocabulario actualizado correctamente"
                 )
             } catch (e: Exception) {
@@ -223,9 +224,9 @@ class AddVocabViewModel(
                 } else {
                     repository.getVocabByClassCode(classCode)
                 }
-                // A successful load clears any pending message, including one set just before this
-                // call.
-                _uiState.value = _uiState.value.copy(vocabs = vocabs, isLoading = false, message = null)
+                // A successful load keeps the message, so one set just before this call (a delete's)
+                // still shows.
+                _uiState.value = _uiState.value.copy(vocabs = vocabs, isLoading = false)
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
                     message = "Error al cargar vocabulario: ${e.message}",

@@ -27,6 +27,8 @@ class ConjugacionCompletarViewModel(
     private val userAnswers = mutableMapOf<Int, String>()
     private val hintsUsedMap = mutableMapOf<Int, Boolean>()
     private var currentClassCode: String = ""
+    // The lesson the game was started for; null when it plays all content.
+    private var sessionLessonId: String? = null
 
     // Costos y Recompensas
     private val HINT_COST = 10
@@ -46,11 +48,13 @@ class ConjugacionCompletarViewModel(
     }
 
     fun startGame(lessonId: String) {
+        sessionLessonId = lessonId
         val filtered = fullList.filter { it.lessonId == lessonId }
         launchGame(filtered.shuffled())
     }
 
     fun startGameWithAllContent() {
+        sessionLessonId = null
         launchGame(fullList.shuffled())
     }
 
@@ -115,25 +119,27 @@ class ConjugacionCompletarViewModel(
 
         // A hint needs enough coins and can be bought at most once per question.
         if (state.userCoins >= HINT_COST && !state.isHintUsed) {
+            // The hint is given before the coin update runs, so a second tap finds it used and a
+            // move to another question while the update runs is not undone.
+            // Registramos la pista en el MAPA usando EL ÍNDICE CAPTURADO
+            hintsUsedMap[myIndex] = true
+
+            // The hint is the first character of the answer, or an empty string if the answer
+            // is empty.
+            val hintChar = current.correctAnswer.take(1)
+            // The letter counts as typed, so it is scored and shown again on return.
+            userAnswers[myIndex] = hintChar
+            val newCoins = state.userCoins - HINT_COST
+
+            uiState.value = state.copy(
+                userTypedAnswer = hintChar,
+                isHintUsed = true,
+                userCoins = newCoins,
+                message = "Pista: Empieza por '$hintChar'"
+            )
             viewModelScope.launch {
                 // Cobramos
                 userRepository.updateCoins(username, -HINT_COST)
-                // Registramos la pista en el MAPA usando EL ÍNDICE CAPTURADO
-                hintsUsedMap[myIndex] = true
-
-                // The hint is the first character of the answer, or an empty string if the answer
-                // is empty.
-                val hintChar = current.correctAnswer.take(1)
-                // The letter counts as typed, so it is scored and shown again on return.
-                userAnswers[myIndex] = hintChar
-                val newCoins = state.userCoins - HINT_COST
-
-                uiState.value = state.copy(
-                    userTypedAnswer = hintChar,
-                    isHintUsed = true,
-                    userCoins = newCoins,
-                    message = "Pista: Empieza por '$hintChar'"
-                )
             }
         } else {
             uiState.value = state.copy(message = "No puedes comprar pista")
@@ -196,7 +202,7 @@ class ConjugacionCompletarViewModel(
             if (username.isNotEmpty()) {
                 userRepository.addPoints(username, pointsEarned, currentClassCode)
                 // Guardar record
-                val lessonId = uiState.value.currentItem?.lessonId ?: "General"
+                val lessonId = sessionLessonId ?: "General"
                 val record = GameRecord(
                     studentId = userId, // ID del alumno
                     studentName = username,

@@ -36,6 +36,8 @@ class ConjugacionViewModel(
     val currentSelectedOption: State<Int?> = _currentSelectedOption
 
     private var currentClassCode: String = ""
+    // The lesson the game was started for; null when it plays all content.
+    private var sessionLessonId: String? = null
 
     private val HINT_COST = 10
     private val COIN_REWARD_PER_HIT = 2
@@ -70,11 +72,13 @@ class ConjugacionViewModel(
     }
 
     fun startConjugacionForLesson(lessonId: String) {
+        sessionLessonId = lessonId
         val filteredList = fullConjugacionList.filter { it.lessonId == lessonId }
         startGame(filteredList.shuffled())
     }
 
     fun startConjugacionWithAllContent() {
+        sessionLessonId = null
         startGame(fullConjugacionList.shuffled())
     }
 
@@ -121,24 +125,24 @@ class ConjugacionViewModel(
             _uiState.value = state.copy(message = "No tienes suficientes monedas")
             return
         }
+        // The hint is shown before the coin update runs, so a second tap finds it used and a move
+        // to another question while the update runs is not undone. 25 coins become 15.
+        val newCoins = state.userCoins - HINT_COST
+        val correctIdx = getSafeCorrectIndex(conj.correctAnswer)
+        // Hides two of the three wrong options. For example, if the correct index is 2, two of
+        // 0, 1 and 3 are picked at random.
+        val incorrect = listOf(0, 1, 2, 3).filter { it != correctIdx }.shuffled().take(2)
+        // A key in this map is what marks a question as hinted. changeQuestion and
+        // finishConjugacion read it by session index.
+        _hintsUsedMap[idx] = incorrect
+        _uiState.value = state.copy(
+            message = "¡Pista activada!",
+            userCoins = newCoins,
+            hiddenOptions = incorrect,
+            isHintUsed = true
+        )
         viewModelScope.launch {
             userRepository.updateCoins(username, -HINT_COST)
-            // The new balance is computed from the coins read before the launch, so 25 becomes 15.
-            // The final copy also starts from that earlier state snapshot.
-            val newCoins = state.userCoins - HINT_COST
-            val correctIdx = getSafeCorrectIndex(conj.correctAnswer)
-            // Hides two of the three wrong options. For example, if the correct index is 2, two of
-            // 0, 1 and 3 are picked at random.
-            val incorrect = listOf(0, 1, 2, 3).filter { it != correctIdx }.shuffled().take(2)
-            // A key in this map is what marks a question as hinted. changeQuestion and
-            // finishConjugacion read it by session index.
-            _hintsUsedMap[idx] = incorrect
-            _uiState.value = state.copy(
-                message = "¡Pista activada!",
-                userCoins = newCoins,
-                hiddenOptions = incorrect,
-                isHintUsed = true
-            )
         }
     }
 
@@ -236,9 +240,8 @@ class ConjugacionViewModel(
             // code. The summary below is shown either way.
             if (username.isNotEmpty() && currentClassCode.isNotEmpty()) {
                 userRepository.addPoints(username, puntosGanados, currentClassCode)
-                // The lesson comes from the question on screen when finishing, or "General" if
-                // none is set.
-                val currentLessonId = uiState.value.currentConjugacion?.lessonId ?: "General"
+                // The lesson the game was started for, or "General" for all content.
+                val currentLessonId = sessionLessonId ?: "General"
                 // The questions of this session, so a game filtered to one lesson scores out of
                 // that lesson's questions.
                 val puntajeMax = currentFilteredList.size

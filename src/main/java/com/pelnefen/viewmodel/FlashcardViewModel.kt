@@ -42,7 +42,8 @@ class FlashcardViewModel(
                     ) // Solo cargado, sin jugar aún
                 }
             } catch (e: Exception) {
-                // The assignment above never ran, so fullFlashcardList keeps its earlier contents.
+                // No cards of an earlier class stay to be played.
+                fullFlashcardList = emptyList()
                 _uiState.value = _uiState.value.copy(
                     message = "Error al cargar: ${e.message}",
                     isLoading = false

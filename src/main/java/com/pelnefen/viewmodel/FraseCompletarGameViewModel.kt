@@ -44,6 +44,8 @@ class FraseCompletarGameViewModel(
     private val userAnswersMap = mutableMapOf<Int, String>()
     private val surprisePointsMap = mutableMapOf<Int, Boolean>()
     private var currentClassCode: String = ""
+    // The lesson the game was started for; null when it plays all content.
+    private var sessionLessonId: String? = null
 
     // Precio y recompensas para el sistema de pistas
     private val HINT_COST = 10
@@ -92,6 +94,7 @@ class FraseCompletarGameViewModel(
      */
     fun startGame(lessonId: String) {
         // FILTRADO EN MEMORIA
+        sessionLessonId = lessonId
         val filteredList = fullList.filter { it.lessonId == lessonId }.shuffled()
         launchGame(filteredList)
     }
@@ -103,6 +106,7 @@ class FraseCompletarGameViewModel(
      */
     fun startGameWithAllContent() {
         // shuffled returns a new list, so the cached order in fullList is unchanged.
+        sessionLessonId = null
         val shuffledList = fullList.shuffled()
         launchGame(shuffledList)
     }
@@ -193,26 +197,26 @@ class FraseCompletarGameViewModel(
         // isHintUsed comes from surprisePointsMap via loadQuestion, so each question in a session
         // can be given at most one paid hint.
         if (currentState.userCoins >= HINT_COST && !currentState.isHintUsed) {
+            // MARCAR EN EL MAPA PARA LA LÓGICA DE FINALIZACIÓN
+            surprisePointsMap[index] = true
+
+            // Mostrar pista (Primera letra)
+            val hintChar = currentItem.correctAnswer.trim().take(1)
+            // Kept as this question's answer too, so finishGame scores what the field shows
+            userAnswersMap[index] = hintChar
+
+            // The hint is given before the coin update runs, so a second tap finds it used and a
+            // move to another question while the update runs is not undone. The coin total shown
+            // is the call-time value minus HINT_COST. The hint is the first character of the
+            // trimmed answer, or empty if the answer is blank.
+            uiState.value = currentState.copy(
+                isHintUsed = true,
+                userTypedAnswer = hintChar, // Pre-escribir la letra
+                userCoins = currentState.userCoins - HINT_COST,
+                message = "Pista: Empieza por '$hintChar'"
+            )
             viewModelScope.launch {
                 userRepository.updateCoins(username, -HINT_COST)
-
-                // MARCAR EN EL MAPA PARA LA LÓGICA DE FINALIZACIÓN
-                surprisePointsMap[index] = true
-
-                // Mostrar pista (Primera letra)
-                val hintChar = currentItem.correctAnswer.trim().take(1)
-                // Kept as this question's answer too, so finishGame scores what the field shows
-                userAnswersMap[index] = hintChar
-
-                // The new state copies the snapshot read before the coroutine started, so the coin
-                // total shown is the call-time value minus HINT_COST. The hint is the first
-                // character of the trimmed answer, or empty if the answer is blank.
-                uiState.value = currentState.copy(
-                    isHintUsed = true,
-                    userTypedAnswer = hintChar, // Pre-escribir la letra
-                    userCoins = currentState.userCoins - HINT_COST,
-                    message = "Pista: Empieza por '$hintChar'"
-                )
             }
         } else {
             uiState.value = currentState.copy(message = "No puedes comprar pista")
@@ -274,9 +278,8 @@ class FraseCompletarGameViewModel(
                 userRepository.addPoints(username, pointsFromAttempt, currentClassCode)
 
                 // Guardado en Historial Individual
-                val lessonId = uiState.value.currentItem?.lessonId ?: "General"
-                // After startGameWithAllContent this lesson is that of the question last shown,
-                // not of the whole session.
+                // The lesson the game was started for, or "General" after startGameWithAllContent.
+                val lessonId = sessionLessonId ?: "General"
                 userRepository.saveGameRecord(
                     GameRecord(
                         studentId = userId,

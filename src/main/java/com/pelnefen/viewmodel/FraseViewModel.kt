@@ -34,6 +34,8 @@ class FraseViewModel(
 
     val currentSelectedOption: State<Int?> = _currentSelectedOption
     private var currentClassCode: String = ""
+    // The lesson the game was started for; null when it plays all content.
+    private var sessionLessonId: String? = null
 
     // --- LÓGICA DE PISTAS ---
     // Mapa para guardar qué pistas se usaron en cada pregunta.
@@ -80,11 +82,13 @@ class FraseViewModel(
 
     fun startFraseForLesson(lessonId: String) {
         // Shuffled, so the question order differs on each start.
+        sessionLessonId = lessonId
         val filteredList = fullFraseList.filter { it.lessonId == lessonId }.shuffled()
         startGame(filteredList)
     }
 
     fun startFraseWithAllContent() {
+        sessionLessonId = null
         startGame(fullFraseList.shuffled())
     }
 
@@ -143,27 +147,28 @@ class FraseViewModel(
             return
         }
 
+        // The hint is shown before the coin update runs, so a second tap finds it used and a move
+        // to another question while the update runs is not undone.
+        // The new balance comes from the current state, not from the repository.
+        val newCoinBalance = currentState.userCoins - HINT_COST
+
+        val correctIndex = getSafeCorrectIndex(currentFrase.correctAnswer)
+        // Picks two of the three wrong options to hide. With correct index 1 the pool is [0,
+        // 2, 3], and any two of those are returned.
+        val wrongOptions = (0..3).filter { it != correctIndex }.shuffled().take(2)
+
+        // An entry in this map marks the question as hinted. finishGame lowers the reward for
+        // it, and changeQuestion restores the hidden options from it.
+        _hintsUsedMap[questionIdx] = wrongOptions
+
+        _uiState.value = currentState.copy(
+            userCoins = newCoinBalance,
+            hiddenOptions = wrongOptions,
+            isHintUsed = true,
+            message = "¡Pista activada!"
+        )
         viewModelScope.launch {
             userRepository.updateCoins(username, -HINT_COST)
-            // The new balance comes from the state captured before launching, not from the
-            // repository.
-            val newCoinBalance = currentState.userCoins - HINT_COST
-
-            val correctIndex = getSafeCorrectIndex(currentFrase.correctAnswer)
-            // Picks two of the three wrong options to hide. With correct index 1 the pool is [0,
-            // 2, 3], and any two of those are returned.
-            val wrongOptions = (0..3).filter { it != correctIndex }.shuffled().take(2)
-
-            // An entry in this map marks the question as hinted. finishGame lowers the reward for
-            // it, and changeQuestion restores the hidden options from it.
-            _hintsUsedMap[questionIdx] = wrongOptions
-
-            _uiState.value = currentState.copy(
-                userCoins = newCoinBalance,
-                hiddenOptions = wrongOptions,
-                isHintUsed = true,
-                message = "¡Pista activada!"
-            )
         }
     }
 
@@ -280,9 +285,8 @@ class FraseViewModel(
             // summary is shown either way.
             if (username.isNotEmpty()) {
                 userRepository.addPoints(username, totalXpGain, currentClassCode)
-                // The lesson comes from the question on screen when the game ends, or "General" if
-                // there is none.
-                val currentLessonId = _uiState.value.currentFrase?.lessonId ?: "General"
+                // The lesson the game was started for, or "General" for all content.
+                val currentLessonId = sessionLessonId ?: "General"
 
                 val record = GameRecord(
                     studentId = userId,

@@ -40,7 +40,7 @@ class LoginViewModel (private val repository: UserRepositoy = UserRepositoy()) :
                 val usuario = repository.validateAlumnoUserLogin(current.username, current.classCode)
 
                 if (usuario != null) {
-                    if (usuario.rol != "profesor") {
+                    if (usuario.rol == "alumno") {
                         _uiState.value = current.copy(
                             isLoading = false,
                             message = null,

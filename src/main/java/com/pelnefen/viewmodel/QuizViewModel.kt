@@ -37,6 +37,8 @@ class QuizViewModel(
     val currentSelectedOption: State<Int?> = _currentSelectedOption
 
     private var currentClassCode: String = ""
+    // The lesson the game was started for; null when it plays all content.
+    private var sessionLessonId: String? = null
 
     private val _hintsUsedMap = mutableMapOf<Int, List<Int>>()
     private val HINT_COST = 10
@@ -93,11 +95,13 @@ class QuizViewModel(
     fun startQuizForLesson(lessonId: String) {
         // Filters whatever fullQuizList holds right now. An empty result leads to the error branch
         // in startGame.
+        sessionLessonId = lessonId
         quizList = fullQuizList.filter { it.lessonId == lessonId }.shuffled()
         startGame()
     }
 
     fun startQuizWithAllContent() {
+        sessionLessonId = null
         quizList = fullQuizList.shuffled()
         startGame()
     }
@@ -150,26 +154,28 @@ class QuizViewModel(
             return
         }
 
+        // The hint is shown before the coin update runs, so a second tap finds it used and a move
+        // to another question while the update runs is not undone.
+        // The shown balance comes from the balance before purchase, so 15 coins become 5.
+        val newCoins = state.userCoins - HINT_COST
+
+        val correctIdx = getSafeCorrectIndex(currentQuiz.correctAnswer)
+        // Removes two of the three wrong options, so the correct answer and one wrong option
+        // stay visible.
+        val incorrectOptions = (0..3).filter { it != correctIdx }.shuffled().take(2)
+
+        // The hint is stored per question position so changeQuestion can restore it when
+        // navigating back. finishQuiz also uses it to pay the reduced reward.
+        _hintsUsedMap[currentIndex] = incorrectOptions
+
+        _uiState.value = state.copy(
+            userCoins = newCoins,
+            hiddenOptions = incorrectOptions,
+            isHintUsed = true,
+            message = "¡Pista activada!"
+        )
         viewModelScope.launch {
             userRepository.updateCoins(username, -HINT_COST)
-            // The shown balance comes from the balance before purchase, so 15 coins become 5.
-            val newCoins = state.userCoins - HINT_COST
-
-            val correctIdx = getSafeCorrectIndex(currentQuiz.correctAnswer)
-            // Removes two of the three wrong options, so the correct answer and one wrong option
-            // stay visible.
-            val incorrectOptions = (0..3).filter { it != correctIdx }.shuffled().take(2)
-
-            // The hint is stored per question position so changeQuestion can restore it when
-            // navigating back. finishQuiz also uses it to pay the reduced reward.
-            _hintsUsedMap[currentIndex] = incorrectOptions
-
-            _uiState.value = state.copy(
-                userCoins = newCoins,
-                hiddenOptions = incorrectOptions,
-                isHintUsed = true,
-                message = "¡Pista activada!"
-            )
         }
     }
 
@@ -267,7 +273,7 @@ class QuizViewModel(
                 userRepository.addPoints(username, pointsEarned, currentClassCode)
 
                 // 2. Guardar Historial
-                val currentLessonId = _uiState.value.currentQuiz?.lessonId ?: "General"
+                val currentLessonId = sessionLessonId ?: "General"
                 val gameRecord = GameRecord(
                     studentId = userId,
                     studentName = username,

@@ -28,8 +28,8 @@ class StudentHistoryViewModel(
                     isLoading = false
                 )
             } catch (e: Exception) {
-                // On failure the records from the previous load stay in place.
-                uiState.value = uiState.value.copy(isLoading = false)
+                // On failure no records are shown, not those of the previous load.
+                uiState.value = uiState.value.copy(records = emptyList(), isLoading = false)
             }
         }
     }
