@@ -56,20 +56,20 @@ class AddConjugacionRoute(private val navController: NavHostController) {
     ) {
         // Null when the route has no "id" argument; then nothing is loaded and onSave does
         // nothing.
-        val classCode = backStackEntry.arguments?.getString("id")
+        val conjugacionId = backStackEntry.arguments?.getString("id")
 
         val vm: AddConjugacionViewModel = viewModel()
 
-        // se vuelve a lanzar cada vez que cambia classCode (the id of the conjugation to edit)
-        LaunchedEffect(classCode) {
-            loadConjugacionEffect(classCode, vm)
+        // se vuelve a lanzar cada vez que cambia conjugacionId
+        LaunchedEffect(conjugacionId) {
+            loadConjugacionEffect(conjugacionId, vm)
         }
 
         val uiState = vm.uiState.value
 
         // Callbacks are remembered so the screen gets the same lambda instances across
-        // recompositions. onSave is also keyed on classCode, so it never saves under an outdated
-        // code.
+        // recompositions. onSave is also keyed on conjugacionId, so it never saves under an
+        // outdated id.
         AddConjugacionScreen(
             state = uiState,
             onQuestionChange = remember(vm) { vm::onQuestionChange },
@@ -79,11 +79,11 @@ class AddConjugacionRoute(private val navController: NavHostController) {
             onOption4Change = remember(vm) { vm::onOption4Change },
             onCorrectAnswerChange = remember(vm) { vm::onCorrectAnswerChange },
             onLessonIdChange = remember(vm) { vm::onLessonIdChange },
-            onSaveClick = remember(classCode, vm) { { if (classCode != null) vm.updateConjugacion(classCode) } },
+            onSaveClick = remember(conjugacionId, vm) { { if (conjugacionId != null) vm.updateConjugacion(conjugacionId) } },
             onMessageShown = remember(vm) { vm::clearMessage },
             onBack = remember(navController) { { navController.popBackStack() } },
             onVisibilityChange = remember(vm) { { isVisible -> vm.onVisibilityChange(isVisible) } },
-            id = classCode
+            id = conjugacionId
         )
     }
 

@@ -9,11 +9,11 @@ import com.pelnefen.viewmodel.ConjugacionViewModel
  */
 internal suspend fun loadConjugacionAndCoins(
     vm: ConjugacionViewModel,
-    currentClassCodeDelegate: MutableState<String>,
-    currentUsernameDelegate: MutableState<String>
+    currentClassCode: MutableState<String>,
+    currentUsername: MutableState<String>
 ) {
-    vm.loadConjugacion(currentClassCodeDelegate.value)
-    if (currentUsernameDelegate.value.isNotEmpty()) {
-        vm.loadCoins(currentUsernameDelegate.value)
+    vm.loadConjugacion(currentClassCode.value)
+    if (currentUsername.value.isNotEmpty()) {
+        vm.loadCoins(currentUsername.value)
     }
 }

@@ -7,5 +7,5 @@ private class OnQuestionChangeReference(private val vm: AddFraseCompletarViewMod
     /**
      * Each call passes its argument straight to the captured view model.
      */
-    override fun invoke(p1: String) = vm.onQuestionChange(p1)
+    override fun invoke(question: String) = vm.onQuestionChange(question)
 }

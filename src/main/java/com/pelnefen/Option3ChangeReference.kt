@@ -1,8 +1,6 @@
 package com.pelnefen
 
 import com.pelnefen.viewmodel.AddConjugacionViewModel
-import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -16,7 +14,7 @@ class Option3ChangeReference(receiver: Any?) : FunctionReferenceImpl(
     /**
      * The cast throws unless the receiver is an AddConjugacionViewModel.
      */
-    override fun invoke(p1: String) {
-        (receiver as AddConjugacionViewModel).onOption3Change(p1)
+    override fun invoke(option: String) {
+        (receiver as AddConjugacionViewModel).onOption3Change(option)
     }
 }

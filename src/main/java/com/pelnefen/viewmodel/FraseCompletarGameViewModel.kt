@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  *
  * Funcionalidades:
  * - Soporte para "Todas las lecciones" (startGameWithAllContent).
- * - Pistas: muestra la primera letra y guarda el índice en surprisePointsMap.
+ * - Pistas: muestra la primera letra y guarda el índice en hintsUsedMap.
  * - Recompensa: 2 puntos normal, 1 punto si hubo pista.
  * - Guardado de puntos de clase e historial de partidas.
  */
@@ -42,7 +42,7 @@ class FraseCompletarGameViewModel(
      * the current session.
      */
     private val userAnswersMap = mutableMapOf<Int, String>()
-    private val surprisePointsMap = mutableMapOf<Int, Boolean>()
+    private val hintsUsedMap = mutableMapOf<Int, Boolean>()
     private var currentClassCode: String = ""
     // The lesson the game was started for; null when it plays all content.
     private var sessionLessonId: String? = null
@@ -116,7 +116,7 @@ class FraseCompletarGameViewModel(
         // to different phrases at the same positions.
         sessionList = list
         userAnswersMap.clear()
-        surprisePointsMap.clear()
+        hintsUsedMap.clear()
 
         // loadQuestion(0) would fail on an empty list, so that case only sets a message.
         if (sessionList.isNotEmpty()) {
@@ -132,7 +132,7 @@ class FraseCompletarGameViewModel(
         val current = sessionList[index]
 
         // RECUPERAR ESTADO DE AYUDA
-        val isHintUsed = surprisePointsMap.containsKey(index)
+        val isHintUsed = hintsUsedMap.containsKey(index)
 
         uiState.value = uiState.value.copy(
             currentItem = current,
@@ -194,11 +194,11 @@ class FraseCompletarGameViewModel(
         val currentItem = currentState.currentItem ?: return
         val index = currentState.questionIndex
 
-        // isHintUsed comes from surprisePointsMap via loadQuestion, so each question in a session
+        // isHintUsed comes from hintsUsedMap via loadQuestion, so each question in a session
         // can be given at most one paid hint.
         if (currentState.userCoins >= HINT_COST && !currentState.isHintUsed) {
             // MARCAR EN EL MAPA PARA LA LÓGICA DE FINALIZACIÓN
-            surprisePointsMap[index] = true
+            hintsUsedMap[index] = true
 
             // Mostrar pista (Primera letra)
             val hintChar = currentItem.correctAnswer.trim().take(1)
@@ -225,7 +225,7 @@ class FraseCompletarGameViewModel(
 
     /**
      * Finaliza el juego
-     * Usa surprisePointsMap para saber qué recompensa dar por acierto
+     * Usa hintsUsedMap para saber qué recompensa dar por acierto
      */
     fun finishGame(username: String, userId: String) {
         viewModelScope.launch {
@@ -244,7 +244,7 @@ class FraseCompletarGameViewModel(
                 val isCorrect = userAnswer.equals(correctAnswer, ignoreCase = true)
 
                 // DETERMINAR RECOMPENSA
-                val usedHint = surprisePointsMap.containsKey(index)
+                val usedHint = hintsUsedMap.containsKey(index)
 
                 // For example, three hits with a hint on one of them give 2 + 2 + 1 = 5 class
                 // points and 5 coins. Misses give nothing, whether or not a hint was bought.

@@ -39,23 +39,23 @@ import com.pelnefen.model.FraseCompletar
 import com.pelnefen.viewmodel.UIState.AddFraseCompletarUiState
 
 // Cachear
-private val lambda1: @Composable () -> Unit = {
+private val backIcon: @Composable () -> Unit = {
     Icon(Icons.Default.ArrowBack, contentDescription = "Volver")
 }
 /**
  * Top-level vals are built once and keep one identity, so Compose can skip these slots. Being
  * private, they never clash with same-named vals in sibling files.
  */
-private val lambda2: @Composable () -> Unit = {
+private val editIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Edit, contentDescription = null)
 }
-private val lambda3: @Composable () -> Unit = {
+private val deleteIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Delete, contentDescription = null, tint = Color.Red)
 }
 /**
  * The RowScope receiver fits the content slot of Material3 buttons.
  */
-private val lambda4: @Composable RowScope.() -> Unit = {
+private val volverLabel: @Composable RowScope.() -> Unit = {
     Text("Volver")
 }
 
@@ -183,8 +183,8 @@ private fun FraseItem(item: FraseCompletar, onEdit: (FraseCompletar) -> Unit, on
                 Text("R: ${item.correctAnswer}")
                 if (!item.isVisible) Text("(Oculto)", color = Color.Red)
             }
-            IconButton(onClick = { onEdit(item) }, content = lambda2)
-            IconButton(onClick = { onDelete(item.id) }, content = lambda3)
+            IconButton(onClick = { onEdit(item) }, content = editIcon)
+            IconButton(onClick = { onDelete(item.id) }, content = deleteIcon)
         }
     }
 }

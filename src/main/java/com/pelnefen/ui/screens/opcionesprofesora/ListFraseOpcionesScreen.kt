@@ -48,23 +48,23 @@ import com.pelnefen.model.Frase
 import com.pelnefen.viewmodel.UIState.AddFraseOpcionesUiState
 
 // Cachear
-private val lambda1: @Composable () -> Unit = {
+private val backIcon: @Composable () -> Unit = {
     Icon(Icons.Default.ArrowBack, contentDescription = "Volver")
 }
-private val lambda2: @Composable () -> Unit = {
+private val editIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Edit, contentDescription = null)
 }
 /**
  * A null contentDescription marks the icon decorative, so screen readers skip it.
  */
-private val lambda3: @Composable () -> Unit = {
+private val deleteIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Delete, contentDescription = null, tint = Color.Red)
 }
 /**
  * The RowScope receiver matches Material3 button content, so this passes in directly without
  * wrapping.
  */
-private val lambda4: @Composable RowScope.() -> Unit = {
+private val volverLabel: @Composable RowScope.() -> Unit = {
     Text("Volver")
 }
 

@@ -10,14 +10,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 // Cachear
-private val lambda1: @Composable () -> Unit = {
+private val nuevaLeccionIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Add, contentDescription = "Nueva Lecci\u00f3n", tint = Color.White)
 }
 /**
  * An explicit tint overrides LocalContentColor, so these icons keep their colour whatever the
  * theme.
  */
-private val lambda2: @Composable () -> Unit = {
+private val deleteIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Delete, contentDescription = "Borrar", tint = Color.Red)
 }
 /**
@@ -32,6 +32,6 @@ internal fun RowScope.ListLeccionesBackLabel() {
 internal fun RowScope.NuevaLeccionLabel() {
     Text("Crear")
 }
-private val lambda5: @Composable RowScope.() -> Unit = {
+private val cancelarLabel: @Composable RowScope.() -> Unit = {
     Text("Cancelar")
 }
