@@ -58,8 +58,8 @@ class LeccionViewModel(private val repository: LeccionRepository = LeccionReposi
         viewModelScope.launch {
             // Update the list locally first, then persist; reload on failure
             val updatedList = uiState.value.lecciones.map {
-                // The new value comes from the passed leccion, not from the list item. Line 106
-                // stores that same value.
+                // The new value comes from the passed leccion, not from the list item. The repository
+                // call below stores that same value.
                 if (it.id == leccion.id) it.copy(isVisible = !leccion.isVisible) else it
             }
             uiState.value = uiState.value.copy(lecciones = updatedList)

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 internal object PelneFenTopBarLambda6 {
     @Composable
     operator fun invoke() {
-        // Dark gray backdrop behind the two bars drawn by lambda5.
+        // Dark gray backdrop behind the two preview bars.
         Surface(color = Color.DarkGray) {
             ComposableSingletonsPelneFenTopBar.lambda5()
         }

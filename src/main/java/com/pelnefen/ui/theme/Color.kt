@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 /** Top of the background gradient. */
 val PelneFenPink = Color(0xFFD81B60)
 
-/** Bottom of the background gradient; the same purple the screens use as a literal. */
+/** Bottom of the background gradient; also the hint buttons. */
 val PelneFenPurple = Color(0xFF673AB7)
 
 /**

@@ -1,6 +1,5 @@
 package com.pelnefen.ui.screens.admin
 
-import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -1,5 +1,6 @@
 package com.pelnefen.ui.screens.conjugacion
 
+import android.speech.tts.TextToSpeech
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -119,11 +120,11 @@ fun ConjugacionOpcionesScreen(
                 onSettingsClick = onSettingsClick,
                 isTtsEnabled = settingsViewModel.isTtsEnabled.value,
                 onTtsClick = {
-                    feedbackManager.speak("Pregunta número $currentIndex de $totalQuestions.", locale = Locale("es","ES"), queueMode = 0)
+                    feedbackManager.speak("Pregunta número $currentIndex de $totalQuestions.", locale = Locale("es","ES"), queueMode = TextToSpeech.QUEUE_FLUSH)
                     val speechOptions = options.mapIndexed { index, opt ->
                         "Opción ${'A' + index}: $opt"
                     }
-                    feedbackManager.speak("$question. ${speechOptions.joinToString(". ")}", locale = null, queueMode = 1)
+                    feedbackManager.speak("$question. ${speechOptions.joinToString(". ")}", locale = null, queueMode = TextToSpeech.QUEUE_ADD)
                 }
             )
 
@@ -232,7 +233,7 @@ fun ConjugacionOpcionesScreen(
                 ) {
                     SmallFloatingActionButton(
                         onClick = onHintClick,
-                        containerColor = Color(0xFF673AB7),
+                        containerColor = PelneFenPurple,
                         contentColor = Color(0xFFFFD700)
                     ) {
                         Icon(Icons.Default.Info, contentDescription = "Pista")

@@ -315,7 +315,7 @@ fun FraseCompletarGameScreen(
                     ) {
                         SmallFloatingActionButton(
                             onClick = onHint,
-                            containerColor = Color(0xFF673AB7),
+                            containerColor = PelneFenPurple,
                             contentColor = Color(0xFFFFD700)
                         ) {
                             Icon(Icons.Filled.Add, contentDescription = "Pedir Pista")

@@ -1,5 +1,6 @@
 package com.pelnefen.ui.screens.frases
 
+import android.speech.tts.TextToSpeech
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -157,13 +158,13 @@ fun FrasesOpcionesScreen(
                 // Misma lectura en modo normal y en revisión
                 {
                     // Enunciado breve
-                    feedbackManager.speak("Frase número $currentIndex de $totalQuestions.", false, Locale("es", "ES"), 0)
+                    feedbackManager.speak("Frase número $currentIndex de $totalQuestions.", false, Locale("es", "ES"), TextToSpeech.QUEUE_FLUSH)
 
                     // Options are lettered from 'A' by index, so index 2 reads "Opción C". The
                     // phrase is read as stored, brackets included. The first call passes a Spanish
                     // locale, and this one passes null.
                     val fullContext = "$fraseRaw. ${options.mapIndexed { i, opt -> "Opción ${'A' + i}: $opt" }.joinToString(". ")}"
-                    feedbackManager.speak(fullContext, false, null, 1)
+                    feedbackManager.speak(fullContext, false, null, TextToSpeech.QUEUE_ADD)
                 }
             )
 
@@ -320,7 +321,7 @@ fun FrasesOpcionesScreen(
                 ) {
                     SmallFloatingActionButton(
                         onClick = onHintClick,
-                        containerColor = Color(0xFF673AB7),
+                        containerColor = PelneFenPurple,
                         contentColor = Color(0xFFFFD700)
                     ) {
                         Icon(Icons.Default.Lightbulb, contentDescription = null)

@@ -3,6 +3,6 @@ package com.pelnefen.ui.screens.opcionesprofesora
 /**
  * Always yields null, whatever the item, so no entry gets its own key.
  */
-object FolderItemsDefaultKey : (Any?) -> Void? {
-    override fun invoke(item: Any?): Void? = null
+object FolderItemsDefaultKey : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -1,5 +1,6 @@
 package com.pelnefen.ui.screens.quiz
 
+import android.speech.tts.TextToSpeech
 import androidx.compose.foundation.background
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
@@ -72,7 +73,7 @@ fun QuizScreen(
 ) {
     // Every text size is a base size times this factor. For example, a factor of 1.5 turns the
     // 16sp body text into 24sp and the 30sp question into 45sp.
-    val fontSizeFactor = settingsViewModel.textSize.value.toFloat()
+    val fontSizeFactor = settingsViewModel.textSize.value
     // With text spacing enabled, 2sp is added to the letter spacing of the counter, question,
     // options and answer texts. The navigation buttons do not use it.
     val additionalLetterSpacing = if (settingsViewModel.isTextSpacing.value) 2.sp else 0.sp
@@ -108,9 +109,9 @@ fun QuizScreen(
                 onHomeClick = onHomeClick, onSettingsClick = onSettingsClick,
                 isTtsEnabled = settingsViewModel.isTtsEnabled.value,
                 onTtsClick = {
-                    feedbackManager.speak("Pregunta número $currentIndex de $totalQuestions. $question.", locale = Locale("es", "ES"), queueMode = 0)
+                    feedbackManager.speak("Pregunta número $currentIndex de $totalQuestions. $question.", locale = Locale("es", "ES"), queueMode = TextToSpeech.QUEUE_FLUSH)
                     val optText = options.mapIndexed { i, opt -> "Opción ${('A' + i)}: $opt" }
-                    feedbackManager.speak(optText.joinToString(". "), locale = null, queueMode = 1)
+                    feedbackManager.speak(optText.joinToString(". "), locale = null, queueMode = TextToSpeech.QUEUE_ADD)
                 }
             )
 
@@ -186,7 +187,7 @@ fun QuizScreen(
             // The hint button is only offered while answering, never in review.
             if (!isReview) {
                 Box(modifier = Modifier.fillMaxWidth().padding(end = 24.dp, bottom = 80.dp), contentAlignment = Alignment.BottomEnd) {
-                    SmallFloatingActionButton(onClick = onHintClick, containerColor = Color(0xFF673AB7), contentColor = Color(0xFFFFD700), content = { Icon(painter = painterResource(id = R.drawable.bombilla_tip), contentDescription = "Pista", modifier = Modifier.size(24.dp)) })
+                    SmallFloatingActionButton(onClick = onHintClick, containerColor = PelneFenPurple, contentColor = Color(0xFFFFD700), content = { Icon(painter = painterResource(id = R.drawable.bombilla_tip), contentDescription = "Pista", modifier = Modifier.size(24.dp)) })
                 }
             }
 
