@@ -48,17 +48,17 @@ class AddFraseCompletarRoute(private val navController: NavHostController) {
         val frasecompletarId = backStackEntry.arguments?.getString("id")
         // viewModel() here is scoped to this back stack entry, so the instance survives
         // recomposition but is not shared with the list screen's own view model.
-        val viewModel: AddFraseCompletarViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
+        val viewModel: AddFraseCompletarViewModel = viewModel()
         val uiState = viewModel.uiState.value
         
         // Efecto SIMPLE - solo carga en navegación
-        androidx.compose.runtime.LaunchedEffect(frasecompletarId) {
+        LaunchedEffect(frasecompletarId) {
             // Keyed on the id, so loading runs when the screen is entered and again only if the id
             // changes, never on each recomposition; a null id loads nothing.
             LoadByIdAction(frasecompletarId, viewModel)()
         }
         
-        com.pelnefen.ui.screens.opcionesprofesora.AddFraseCompletarScreen(
+        AddFraseCompletarScreen(
             uiState = uiState,
             onQuestionChange = remember(viewModel) { viewModel::onQuestionChange },
             onAnswerChange = remember(viewModel) { viewModel::onAnswerChange },

@@ -1,7 +1,6 @@
 package com.pelnefen
 
 import com.pelnefen.viewmodel.AddConjugacionViewModel
-import kotlin.Unit
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -9,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Zero-argument reference to clearMessage, bound to the receiver passed in.
  */
 class ClearMessageReference(receiver: Any?) : FunctionReferenceImpl(
-    0, receiver, com.pelnefen.viewmodel.AddConjugacionViewModel::class.java,
+    0, receiver, AddConjugacionViewModel::class.java,
     "clearMessage", "clearMessage()V", 0),
     Function0<Any?> {
     /**

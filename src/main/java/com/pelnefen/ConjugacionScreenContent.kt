@@ -70,8 +70,7 @@ class ConjugacionScreenContent(
         // The ids are recomputed only when the list changes. For example, ["L1", "", "L1", "L2"]
         // becomes ["L1", "L2"].
         val lessonIds = remember(allVerbs) {
-            val ids = allVerbs.map { it.lessonId }.filter { it.isNotBlank() }.distinct()
-            ids
+            allVerbs.map { it.lessonId }.filter { it.isNotBlank() }.distinct()
         }
         // Keyed on both the ids and the list, so it runs again whenever the verbs reload. When
         // verbs exist but none carries a lesson id, there is nothing to choose from, so it skips

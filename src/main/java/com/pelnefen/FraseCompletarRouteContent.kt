@@ -44,7 +44,7 @@ internal class FraseCompletarRouteContent(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, it: androidx.navigation.NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
                 // The ViewModel comes from the current ViewModelStoreOwner, so it keeps its state
                 // across recompositions.
                 val vm: FraseCompletarGameViewModel = viewModel()

@@ -83,8 +83,7 @@ fun LambdaNav56(
                     }
                 }
 
-                val msg = state.message
-                LaunchedEffect(msg) {
+                LaunchedEffect(state.message) {
                     // The message is shown and then consumed. The effect relaunches only when the
                     // message value changes.
                     state.message?.let { message ->

@@ -94,7 +94,7 @@ internal class QuizNavContent(
         }
 
         // Reacciona a cambios en las lecciones disponibles
-        androidx.compose.runtime.LaunchedEffect(lessons, viewModel.fullQuizList) {
+        LaunchedEffect(lessons, viewModel.fullQuizList) {
             // This effect reruns whenever the lesson list or the full question list changes, so
             // the selection can be adjusted when new questions arrive.
             quizLessonEffect(lessons, viewModel, selectedLessonId)
@@ -171,13 +171,13 @@ internal class QuizNavContent(
                 // The shown index is 1-based, so questionIndex 0 is displayed as question 1 of
                 // totalQuestions.
                 QuizScreen(
-                        question = quizToShow!!.question,
+                        question = quizToShow.question,
                         options =
                                 listOf(
-                                        quizToShow!!.option1,
-                                        quizToShow!!.option2,
-                                        quizToShow!!.option3,
-                                        quizToShow!!.option4
+                                        quizToShow.option1,
+                                        quizToShow.option2,
+                                        quizToShow.option3,
+                                        quizToShow.option4
                                 ),
                         currentIndex = uiState.questionIndex + 1,
                         totalQuestions = uiState.totalQuestions,
@@ -232,7 +232,7 @@ internal class QuizNavContent(
                                 viewModel.nextQuestion()
                             }
                         },
-                        onOptionSelected = remember(viewModel) { { x -> viewModel.checkAnswer(x.toInt(), currentUsernameState.value) } },
+                        onOptionSelected = remember(viewModel) { { option -> viewModel.checkAnswer(option.toInt(), currentUsernameState.value) } },
                         onFinishConfirmed = remember(feedbackManager, viewModel) {
                             {
                                 // Feedback is stopped before the results are submitted, as it is

@@ -11,7 +11,7 @@ class ConjugacionRepository(
      * Missing string fields map to empty strings and a missing isVisible to false, so a partial
      * document still loads and counts as hidden.
      */
-    private fun mapDoc(doc: com.google.firebase.firestore.DocumentSnapshot): Conjugacion {
+    private fun mapDoc(doc: DocumentSnapshot): Conjugacion {
         return Conjugacion(
             id = doc.id,
             classcode = doc.getString("classcode") ?: "",

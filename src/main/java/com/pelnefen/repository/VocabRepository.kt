@@ -42,13 +42,12 @@ class VocabRepository(
             val id = doc.id
             // classcode is not read here, so it keeps the Vocabulario default; any missing text
             // field becomes "".
-            val data = Vocabulario(
+            Vocabulario(
                 id = id,
                 ingles = doc.getString("ingles") ?: "",
                 espanol = doc.getString("espanol") ?: "",
                 tema = doc.getString("tema") ?: ""
             )
-            data
         }
     }
 

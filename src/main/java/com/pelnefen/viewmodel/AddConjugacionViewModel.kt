@@ -146,7 +146,7 @@ class AddConjugacionViewModel(
             try {
                 _uiState.value = state.copy(isLoading = true)
                 // classCode is not passed here, so the constructor's default applies.
-                val conjugacion = com.pelnefen.model.Conjugacion(
+                val conjugacion = Conjugacion(
                     lessonId = state.lessonId,
                     question = state.question,
                     option1 = state.option1,
