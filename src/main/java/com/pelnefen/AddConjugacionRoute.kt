@@ -10,7 +10,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import com.pelnefen.ui.screens.opcionesprofesora.AddConjugacionScreen
 import com.pelnefen.viewmodel.AddConjugacionViewModel
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarConjugacionUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarConjugacionUiState
 
 /**
  * Builds the content for the conjugation route. A missing "classCode" argument becomes an empty
@@ -26,7 +26,7 @@ fun NavGraphBuilder.addConjugacionRoute(
     // Pasar el classCode al ViewModel
     LaunchedEffect(Unit) { viewModel.setClassCode(classCode) }
     // Estado actual de la UI
-    val addConjugacionState: Auf1adirEditarConjugacionUiState = viewModel.uiState.value
+    val addConjugacionState: AnadirEditarConjugacionUiState = viewModel.uiState.value
     
     AddConjugacionScreen(
         state = addConjugacionState,

@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.pelnefen.ui.screens.opcionesprofesora.AddFlashcardScreen
 import com.pelnefen.viewmodel.AddFlashcardViewModel
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarFlashcardUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarFlashcardUiState
 
 class AddFlashcardComposable(
     private val navController: NavHostController
@@ -27,7 +27,7 @@ class AddFlashcardComposable(
             }
         }
 
-        val state: Auf1adirEditarFlashcardUiState = vm.uiState.value
+        val state: AnadirEditarFlashcardUiState = vm.uiState.value
 
         AddFlashcardScreen(
             state = state,

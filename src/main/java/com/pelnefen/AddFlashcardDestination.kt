@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 
 import com.pelnefen.ui.screens.opcionesprofesora.AddFlashcardScreen
 import com.pelnefen.viewmodel.AddFlashcardViewModel
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarFlashcardUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarFlashcardUiState
 
 class AddFlashcardDestination(private val navController: NavHostController) {
     @Composable
@@ -23,7 +23,7 @@ class AddFlashcardDestination(private val navController: NavHostController) {
 
         // The same instance is returned across recompositions while this back stack entry lives.
         val vm: AddFlashcardViewModel = viewModel()
-        val ui: Auf1adirEditarFlashcardUiState = vm.uiState.value
+        val ui: AnadirEditarFlashcardUiState = vm.uiState.value
 
         // Keyed on Unit, so the class code is set once on entering composition, not on every
         // recomposition.

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 
 import com.pelnefen.ui.screens.quiz.AddQuizScreen
 import com.pelnefen.viewmodel.AddQuizViewModel
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarQuizUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarQuizUiState
 
 /**
  * Destination for editing a quiz. Every field writes straight into the view model, which owns the
@@ -31,7 +31,7 @@ fun AnimatedContentScope.AddQuizDestination(
     LaunchedEffect(id) { if (id != null) vm.loadQuizById(id) }
 
     // Current UI state of the view model
-    val state: Auf1adirEditarQuizUiState = vm.uiState.value
+    val state: AnadirEditarQuizUiState = vm.uiState.value
 
     AddQuizScreen(
         state                = state,

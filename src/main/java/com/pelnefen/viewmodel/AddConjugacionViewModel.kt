@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.pelnefen.model.Conjugacion
 import com.pelnefen.repository.ConjugacionRepository
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarConjugacionUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarConjugacionUiState
 
 import kotlinx.coroutines.launch
 
@@ -16,12 +16,12 @@ class AddConjugacionViewModel(
     private val repository: ConjugacionRepository = ConjugacionRepository()
 ) : ViewModel() {
 
-    private val _uiState: MutableState<Auf1adirEditarConjugacionUiState> =
-        mutableStateOf(Auf1adirEditarConjugacionUiState())
+    private val _uiState: MutableState<AnadirEditarConjugacionUiState> =
+        mutableStateOf(AnadirEditarConjugacionUiState())
     /**
      * Exposed read-only; state changes only through this class's methods.
      */
-    val uiState: State<Auf1adirEditarConjugacionUiState> = _uiState
+    val uiState: State<AnadirEditarConjugacionUiState> = _uiState
 
     fun onQuestionChange(value: String) {
         _uiState.value = _uiState.value.copy(question = value)
@@ -159,7 +159,7 @@ class AddConjugacionViewModel(
                 repository.updateConjugacion(id, conjugacion)
                 // Replaces the whole state with the defaults but keeps classCode, so later reloads
                 // still fetch this class; the loaded list and the loading flag are dropped.
-                _uiState.value = Auf1adirEditarConjugacionUiState(
+                _uiState.value = AnadirEditarConjugacionUiState(
                     classCode = state.classCode,
                     message = "Conjugación actualizada correctamente"
                 )

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelnefen.model.Flashcard
 import com.pelnefen.repository.FlashcardRepository
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarFlashcardUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarFlashcardUiState
 import kotlinx.coroutines.launch
 
 /**
@@ -21,10 +21,10 @@ import kotlinx.coroutines.launch
 class AddFlashcardViewModel(private val repository: FlashcardRepository = FlashcardRepository()) : ViewModel() {
 
     // Estado interno mutable del ViewModel.
-    private val _uiState: MutableState<Auf1adirEditarFlashcardUiState> = mutableStateOf(Auf1adirEditarFlashcardUiState())
+    private val _uiState: MutableState<AnadirEditarFlashcardUiState> = mutableStateOf(AnadirEditarFlashcardUiState())
 
     // Estado público de solo lectura. En Kotlin, usamos la propiedad get() para ocultar la mutabilidad.
-    val uiState: State<Auf1adirEditarFlashcardUiState> get() = _uiState
+    val uiState: State<AnadirEditarFlashcardUiState> get() = _uiState
 
     // Variable privada para guardar la URI local cuando el usuario elige una imagen de su galería.
     private var selectedImageUri: Uri? = null

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.pelnefen.model.Quiz
 import com.pelnefen.repository.QuizRepository
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarQuizUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarQuizUiState
 
 import kotlinx.coroutines.launch
 
@@ -16,11 +16,11 @@ class AddQuizViewModel(
     private val repository: QuizRepository = QuizRepository()
 ) : ViewModel() {
 
-    private val _uiState: MutableState<Auf1adirEditarQuizUiState> = mutableStateOf(Auf1adirEditarQuizUiState())
+    private val _uiState: MutableState<AnadirEditarQuizUiState> = mutableStateOf(AnadirEditarQuizUiState())
     /**
      * Exposed as read-only State, so the UI can only change fields through the on…Change methods.
      */
-    val uiState: State<Auf1adirEditarQuizUiState> = _uiState
+    val uiState: State<AnadirEditarQuizUiState> = _uiState
 
     // -------------------------
     // Update fields locally

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.pelnefen.model.Vocabulario
 import com.pelnefen.repository.VocabRepository
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarVocabularioUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarVocabularioUiState
 
 import kotlinx.coroutines.launch
 
@@ -19,8 +19,8 @@ class AddVocabViewModel(
     /**
      * Only this class writes the state; the UI reads the read-only uiState.
      */
-    private val _uiState: MutableState<Auf1adirEditarVocabularioUiState> = mutableStateOf(Auf1adirEditarVocabularioUiState())
-    val uiState: State<Auf1adirEditarVocabularioUiState> = _uiState
+    private val _uiState: MutableState<AnadirEditarVocabularioUiState> = mutableStateOf(AnadirEditarVocabularioUiState())
+    val uiState: State<AnadirEditarVocabularioUiState> = _uiState
 
     fun onPalabraInglesChange(value: String) {
         _uiState.value = _uiState.value.copy(palabraIngles = value)
@@ -117,7 +117,7 @@ class AddVocabViewModel(
                 reloadUniqueTemas(currentState.classCode)
                 // Builds a fresh state, so every field except message and classCode, including the
                 // loaded lists, returns to its default; later reloads still fetch this class.
-                _uiState.value = Auf1adirEditarVocabularioUiState(
+                _uiState.value = AnadirEditarVocabularioUiState(
                     classCode = currentState.classCode,
                     message = "Vocabulario actualizado correctamente"
                 )

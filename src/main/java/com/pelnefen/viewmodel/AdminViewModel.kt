@@ -4,12 +4,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelnefen.model.Usuario
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class AdminViewModel(
-    private val repository: UserRepositoy = UserRepositoy()
+    private val repository: UserRepository = UserRepository()
 ) : ViewModel() {
 
     // Estado principal de la UI

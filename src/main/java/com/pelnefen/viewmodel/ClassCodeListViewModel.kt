@@ -6,11 +6,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import kotlinx.coroutines.launch
 
 class ClassCodeListViewModel(
-    private val repository: UserRepositoy = UserRepositoy()
+    private val repository: UserRepository = UserRepository()
 ) : ViewModel() {
 
     // Lista de clases creadas por un profesor

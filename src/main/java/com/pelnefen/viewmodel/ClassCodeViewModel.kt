@@ -5,11 +5,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import kotlinx.coroutines.launch
 
 class ClassCodeViewModel(
-    private val repository: UserRepositoy = UserRepositoy()
+    private val repository: UserRepository = UserRepository()
 ) : ViewModel() {
 
     private val _uiState = mutableStateOf(ClassCodeUiState())

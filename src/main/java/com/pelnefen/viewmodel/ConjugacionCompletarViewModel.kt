@@ -9,14 +9,14 @@ import com.pelnefen.model.ConjugacionCompletar
 import com.pelnefen.model.GameRecord
 import com.pelnefen.model.QuestionSummary
 import com.pelnefen.repository.ConjugacionCompletarRepository
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import com.pelnefen.viewmodel.UIState.ConjugacionCompletarUiState
 
 import kotlinx.coroutines.launch
 
 class ConjugacionCompletarViewModel(
     private val repository: ConjugacionCompletarRepository = ConjugacionCompletarRepository(),
-    private val userRepository: UserRepositoy = UserRepositoy()
+    private val userRepository: UserRepository = UserRepository()
 ) : ViewModel() {
 
     var uiState: MutableState<ConjugacionCompletarUiState> = mutableStateOf(ConjugacionCompletarUiState())

@@ -8,7 +8,7 @@ import com.pelnefen.model.FraseCompletar
 import com.pelnefen.model.GameRecord
 import com.pelnefen.model.QuestionSummary
 import com.pelnefen.repository.FraseCompletarRepository
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import com.pelnefen.viewmodel.UIState.FraseCompletarGameUiState
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 class FraseCompletarGameViewModel(
     private val repository: FraseCompletarRepository = FraseCompletarRepository(),
-    private val userRepository: UserRepositoy = UserRepositoy()
+    private val userRepository: UserRepository = UserRepository()
 ) : ViewModel() {
 
     // Estado de la interfaz (UI State)

@@ -9,7 +9,7 @@ import com.pelnefen.model.Frase
 import com.pelnefen.model.GameRecord
 import com.pelnefen.model.QuestionSummary
 import com.pelnefen.repository.FraseOpcionesRepository
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import com.pelnefen.viewmodel.UIState.FraseUiState
 
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class FraseViewModel(
     private val repository: FraseOpcionesRepository = FraseOpcionesRepository(),
-    private val userRepository: UserRepositoy = UserRepositoy()
+    private val userRepository: UserRepository = UserRepository()
 ) : ViewModel() {
 
     private val _uiState = mutableStateOf(FraseUiState())

@@ -4,11 +4,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import com.pelnefen.viewmodel.UIState.HomeUiState
 import kotlinx.coroutines.launch
 
-class HomeViewModel(private val repository: UserRepositoy = UserRepositoy()) : ViewModel() {
+class HomeViewModel(private val repository: UserRepository = UserRepository()) : ViewModel() {
 
     private val _uiState = mutableStateOf(HomeUiState())
     val uiState: State<HomeUiState> = _uiState

@@ -6,13 +6,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import com.pelnefen.viewmodel.UIState.ListAlumnosUiState
 
 import kotlinx.coroutines.launch
 
 class ListAlumnosViewModel(
-    private val repository: UserRepositoy = UserRepositoy()
+    private val repository: UserRepository = UserRepository()
 ) : ViewModel() {
 
     private val _uiState: MutableState<ListAlumnosUiState> = mutableStateOf(ListAlumnosUiState())

@@ -4,11 +4,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import com.pelnefen.viewmodel.UIState.LoginUiState
 import kotlinx.coroutines.launch
 
-class LoginViewModel (private val repository: UserRepositoy = UserRepositoy()) : ViewModel() {
+class LoginViewModel (private val repository: UserRepository = UserRepository()) : ViewModel() {
 
     //UI State interno
     private val _uiState = mutableStateOf(LoginUiState())

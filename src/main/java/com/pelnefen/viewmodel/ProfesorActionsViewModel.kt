@@ -4,11 +4,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import kotlinx.coroutines.launch
 
 class ProfesorActionsViewModel(
-    private val userRepository: UserRepositoy = UserRepositoy()
+    private val userRepository: UserRepository = UserRepository()
 ) : ViewModel() {
 
     private val _uiState = mutableStateOf(ActionUiState())

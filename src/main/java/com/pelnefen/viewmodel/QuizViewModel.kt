@@ -8,7 +8,7 @@ import com.pelnefen.model.GameRecord
 import com.pelnefen.model.QuestionSummary
 import com.pelnefen.model.Quiz
 import com.pelnefen.repository.QuizRepository
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import com.pelnefen.viewmodel.UIState.QuizUiState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class QuizViewModel(
     private val quizRepository: QuizRepository = QuizRepository(),
-    private val userRepository: UserRepositoy = UserRepositoy()
+    private val userRepository: UserRepository = UserRepository()
 ) : ViewModel() {
 
     private val _uiState = mutableStateOf(QuizUiState())

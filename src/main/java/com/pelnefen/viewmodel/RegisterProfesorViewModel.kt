@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelnefen.model.Usuario
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import java.util.UUID
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * @property repository Repositorio para la persistencia de datos.
  */
 class RegisterProfesorViewModel(
-    private val repository: UserRepositoy = UserRepositoy()
+    private val repository: UserRepository = UserRepository()
 ) : ViewModel() {
 
     var uiState: MutableState<RegisterProfesorUiState> = mutableStateOf(RegisterProfesorUiState())

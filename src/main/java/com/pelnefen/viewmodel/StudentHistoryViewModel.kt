@@ -4,14 +4,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pelnefen.repository.UserRepositoy
+import com.pelnefen.repository.UserRepository
 import kotlinx.coroutines.launch
 
 /**
  * ViewModel para el historial de un estudiante específico
  */
 class StudentHistoryViewModel(
-    private val repository: UserRepositoy = UserRepositoy()
+    private val repository: UserRepository = UserRepository()
 ) : ViewModel() {
 
     val uiState: MutableState<StudentHistoryUiState> = mutableStateOf(StudentHistoryUiState())

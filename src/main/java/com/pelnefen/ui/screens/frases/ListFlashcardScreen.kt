@@ -38,13 +38,13 @@ import androidx.compose.ui.unit.dp
 import com.pelnefen.model.Flashcard
 import com.pelnefen.ui.theme.PelneFenPink
 import com.pelnefen.ui.theme.PelneFenPurple
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarFlashcardUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarFlashcardUiState
 import com.pelnefen.ui.components.MessageToast
 
 /** The teacher's flashcards of a class: lesson folders (open, hide or show), and inside one its cards (edit, delete). */
 @Composable
 fun ListFlashcardScreen(
-    sessionState: Auf1adirEditarFlashcardUiState,
+    sessionState: AnadirEditarFlashcardUiState,
     loadFlashcards: () -> Unit,
     onEdit: (Flashcard) -> Unit,
     onDelete: (String) -> Unit,

@@ -29,7 +29,7 @@ import com.pelnefen.ui.theme.ButtonGoldStart
 import com.pelnefen.ui.theme.CardBackground
 import com.pelnefen.ui.theme.PelneFenPink
 import com.pelnefen.ui.theme.PelneFenPurple
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarConjugacionUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarConjugacionUiState
 import com.pelnefen.ui.components.MessageToast
 
 /**
@@ -38,7 +38,7 @@ import com.pelnefen.ui.components.MessageToast
  */
 @Composable
 fun AddConjugacionScreen(
-    state: Auf1adirEditarConjugacionUiState,
+    state: AnadirEditarConjugacionUiState,
     onQuestionChange: (String) -> Unit,
     onOption1Change: (String) -> Unit,
     onOption2Change: (String) -> Unit,

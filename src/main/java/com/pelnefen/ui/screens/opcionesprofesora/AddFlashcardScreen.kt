@@ -15,7 +15,7 @@ import com.pelnefen.ui.components.FormCard
 import com.pelnefen.ui.components.FormField
 import com.pelnefen.ui.components.GoldButtons
 import com.pelnefen.ui.components.VisibleSwitch
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarFlashcardUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarFlashcardUiState
 import com.pelnefen.ui.components.MessageToast
 
 /**
@@ -24,7 +24,7 @@ import com.pelnefen.ui.components.MessageToast
  */
 @Composable
 fun AddFlashcardScreen(
-    state: Auf1adirEditarFlashcardUiState,
+    state: AnadirEditarFlashcardUiState,
     onFlashcardChange: (String) -> Unit,
     onNativeChange: (String) -> Unit,
     onImageUrlChange: (String) -> Unit,

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnefen.model.Conjugacion
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarConjugacionUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarConjugacionUiState
 import com.pelnefen.ui.components.MessageToast
 
 /**
@@ -36,7 +36,7 @@ import com.pelnefen.ui.components.MessageToast
  */
 @Composable
 fun ListConjugacionScreen(
-    uiState: Auf1adirEditarConjugacionUiState,
+    uiState: AnadirEditarConjugacionUiState,
     onLoad: () -> Unit,
     onEdit: (Conjugacion) -> Unit,
     onDelete: (String) -> Unit,

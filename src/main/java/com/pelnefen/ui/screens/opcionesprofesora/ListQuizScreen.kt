@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import com.pelnefen.model.Quiz
 import com.pelnefen.ui.theme.PelneFenPink
 import com.pelnefen.ui.theme.PelneFenPurple
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarQuizUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarQuizUiState
 import com.pelnefen.ui.components.MessageToast
 
 /**
@@ -43,7 +43,7 @@ import com.pelnefen.ui.components.MessageToast
  */
 @Composable
 fun ListQuizScreen(
-    sessionState: Auf1adirEditarQuizUiState,
+    sessionState: AnadirEditarQuizUiState,
     loadQuizzes: () -> Unit,
     onEdit: (Quiz) -> Unit,
     onDelete: (String) -> Unit,

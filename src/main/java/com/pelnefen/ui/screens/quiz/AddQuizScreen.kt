@@ -6,7 +6,7 @@ import com.pelnefen.ui.components.FormCard
 import com.pelnefen.ui.components.FormField
 import com.pelnefen.ui.components.GoldButtons
 import com.pelnefen.ui.components.VisibleSwitch
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarQuizUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarQuizUiState
 import com.pelnefen.ui.components.MessageToast
 
 /**
@@ -15,7 +15,7 @@ import com.pelnefen.ui.components.MessageToast
  */
 @Composable
 fun AddQuizScreen(
-    state: Auf1adirEditarQuizUiState,
+    state: AnadirEditarQuizUiState,
     onQuestionChange: (String) -> Unit,
     onOption1Change: (String) -> Unit,
     onOption2Change: (String) -> Unit,

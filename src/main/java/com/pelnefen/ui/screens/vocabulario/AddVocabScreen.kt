@@ -25,7 +25,7 @@ import com.pelnefen.ui.components.GoldButtons
 import com.pelnefen.ui.theme.CardBackground
 import com.pelnefen.ui.theme.PelneFenPink
 import com.pelnefen.ui.theme.PelneFenPurple
-import com.pelnefen.viewmodel.UIState.Auf1adirEditarVocabularioUiState
+import com.pelnefen.viewmodel.UIState.AnadirEditarVocabularioUiState
 import com.pelnefen.ui.components.MessageToast
 
 /**
@@ -34,7 +34,7 @@ import com.pelnefen.ui.components.MessageToast
  */
 @Composable
 fun AddVocabScreen(
-    uiState: Auf1adirEditarVocabularioUiState,
+    uiState: AnadirEditarVocabularioUiState,
     onPalabraInglesChange: (String) -> Unit,
     onPalabraEspanolChange: (String) -> Unit,
     onTemaChange: (String) -> Unit,

@@ -6,7 +6,7 @@ import com.pelnefen.model.Frase
  * All fields have defaults, so the no-argument constructor gives a blank form with no message, not
  * loading and not visible. Fields are read-only, so changing one means building a new instance.
  */
-data class Auf1adirEditarFraseOpcionesUiState(
+data class AnadirEditarFraseOpcionesUiState(
     val classCode: String = "",
     val lessonId: String = "",
     val frase: String = "",

@@ -7,7 +7,7 @@ import com.pelnefen.model.Quiz
  * only the printed text; the generated equals, hashCode and copy still use all twelve constructor
  * fields.
  */
-data class Auf1adirEditarQuizUiState(
+data class AnadirEditarQuizUiState(
     val classCode: String = "",
     val lessonId: String = "",
     val question: String = "",

@@ -2,7 +2,7 @@ package com.pelnefen.viewmodel.UIState
 
 import com.pelnefen.model.Vocabulario
 
-data class Auf1adirEditarVocabularioUiState(
+data class AnadirEditarVocabularioUiState(
     val classCode: String = "",
     val palabraIngles: String = "",
     val palabraEspanol: String = "",

@@ -5,7 +5,7 @@ import com.pelnefen.model.Usuario
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.tasks.await
 
-class UserRepositoy(private val firebaseRepository: FirebaseRepository = FirebaseRepository()) {
+class UserRepository(private val firebaseRepository: FirebaseRepository = FirebaseRepository()) {
 
     private val db = FirebaseFirestore.getInstance()
 

@@ -6,7 +6,7 @@ import com.pelnefen.model.Conjugacion
  * Every field has a default, so the no-argument constructor gives a blank form with a null
  * message.
  */
-data class Auf1adirEditarConjugacionUiState (
+data class AnadirEditarConjugacionUiState (
     val classCode : String = "",
     val lessonId : String = "",
     val question : String = "",

@@ -5,7 +5,7 @@ import com.pelnefen.model.Flashcard
 /**
  * All fields default, giving a blank form; a null message means none is set.
  */
-data class Auf1adirEditarFlashcardUiState (
+data class AnadirEditarFlashcardUiState (
     val flashcard: String = "",
     val native: String = "",
     val imageUrl: String = "",
