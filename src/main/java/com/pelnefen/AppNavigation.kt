@@ -11,5 +11,5 @@ import com.pelnefen.viewmodel.SettingsViewModel
 @Composable
 fun AppNavigation() {
     val settingsViewModel: SettingsViewModel = viewModel()
-    remember(settingsViewModel) { ComposableSingletonsMainActivityLambda6_1(settingsViewModel) }.Content()
+    remember(settingsViewModel) { AppNavHost(settingsViewModel) }.Content()
 }

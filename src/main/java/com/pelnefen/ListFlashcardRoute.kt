@@ -14,7 +14,7 @@ import com.pelnefen.viewmodel.AddFlashcardViewModel
  *
  * @param navController controlador de navegación para moverse entre pantallas.
  */
-class AddFlashcardRoute(private val navController: NavHostController) {
+class ListFlashcardRoute(private val navController: NavHostController) {
 
     /**
      * Composable que se invoca al entrar en la ruta del listado de flashcards.

@@ -31,7 +31,7 @@ import com.pelnefen.utils.FeedbackManager
 import com.pelnefen.viewmodel.FraseViewModel
 import com.pelnefen.viewmodel.SettingsViewModel
 
-fun LambdaNav56(
+fun FrasesOpcionesRouteContent(
     settingsViewModel: SettingsViewModel,
     navController: NavHostController,
     feedbackManager: FeedbackManager,
@@ -149,7 +149,7 @@ fun LambdaNav56(
                                 Text("No hay frases disponibles.", color = Color.White)
                                 Spacer(modifier = Modifier.height(16.dp))
                                 Button(onClick = { navController.popBackStack() }) {
-                                    BackButtonLabel1()
+                                    BackButtonLabel()
                                 }
                             }
                         }

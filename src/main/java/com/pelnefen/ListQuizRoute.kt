@@ -14,7 +14,7 @@ import com.pelnefen.viewmodel.AddQuizViewModel
  *
  * @param navController controlador de navegación para moverse entre pantallas.
  */
-class AddQuizRoute(private val navController: NavHostController) {
+class ListQuizRoute(private val navController: NavHostController) {
 
     /**
      * Composable que se invoca al entrar en la ruta del listado de quizzes.

@@ -12,7 +12,7 @@ import com.pelnefen.ui.screens.opcionesprofesora.ListVocabScreen
 import com.pelnefen.viewmodel.AddVocabViewModel
 
 @Composable
-fun AnimatedContentScope.AddVocabDestination(navController: NavHostController, backStackEntry: NavBackStackEntry) {
+fun AnimatedContentScope.ListVocabDestination(navController: NavHostController, backStackEntry: NavBackStackEntry) {
     // A missing classCode argument becomes an empty string rather than null, and that empty code
     // is still used for loading.
     val classCode = backStackEntry.arguments?.getString("classCode") ?: ""

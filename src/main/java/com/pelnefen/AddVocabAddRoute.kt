@@ -11,7 +11,7 @@ import com.pelnefen.ui.screens.vocabulario.AddVocabScreen
 import com.pelnefen.viewmodel.AddVocabViewModel
 
 @Composable
-fun AnimatedContentScope.MainActivityAddVocabComposable(
+fun AnimatedContentScope.AddVocabAddRoute(
     navController: NavHostController,
     backStackEntry: NavBackStackEntry,
 ) {

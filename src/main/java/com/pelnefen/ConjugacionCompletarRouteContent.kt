@@ -32,7 +32,7 @@ import com.pelnefen.viewmodel.ConjugacionCompletarViewModel
 import com.pelnefen.viewmodel.SettingsViewModel
 
 // Contenido de la ruta del juego de conjugación (completar): selector de lección, juego y resumen.
-internal class MainActivityLambda61(
+internal class ConjugacionCompletarRouteContent(
     private val settingsViewModel: SettingsViewModel,
     private val navController: NavHostController,
     private val feedbackManager: FeedbackManager,

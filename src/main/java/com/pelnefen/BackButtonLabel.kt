@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * Etiqueta del botón Volver.
  */
 @Composable
-fun RowScope.BackButtonLabel5() {
+fun RowScope.BackButtonLabel() {
     // Being a RowScope extension, this can only be called inside row content, such as a button's
     // slot.
     Text("Volver")

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Wraps the app's navigation so the SettingsViewModel supplied here reaches every destination that
  * needs it.
  */
-internal class ComposableSingletonsMainActivityLambda6_1(
+internal class AppNavHost(
     private val settingsViewModel: SettingsViewModel
 ) {
 
@@ -68,24 +68,24 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             composable("opciones_profesora") { OpcionesProfesoraDestination(this, it, navController, currentUsername) }
             composable("add_class_code") { AddClassCodeRoute(navController, currentUsername, it) }
             // Vocabulary
-            composable("list_vocab/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddVocabDestination(navController, it) }
-            composable("add_vocab/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { MainActivityAddVocabComposable(navController, it) }
+            composable("list_vocab/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { ListVocabDestination(navController, it) }
+            composable("add_vocab/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddVocabAddRoute(navController, it) }
             composable("add_vocab/edit/{id}", listOf(navArgument("id") { type = NavType.StringType }), content = AddVocabComposable(navController))
             composable("vocabulario") { VocabNavContent(navController, settingsViewModel, feedbackManager, currentClassCode, currentUsername)(this, it) }
             // Flashcards
-            composable("list_flashcard/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddFlashcardRoute(navController)(it) }
+            composable("list_flashcard/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { ListFlashcardRoute(navController)(it) }
             composable("add_flashcard/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { AddFlashcardDestination(navController).Content(this, it) }
             composable("add_flashcard/edit/{id}", listOf(navArgument("id") { type = NavType.StringType })) { AddFlashcardComposable(navController)(this, it) }
             composable("flashcard") { FlashcardDestination(settingsViewModel, feedbackManager, navController, currentClassCode, currentUsername)(this, it) }
             // Quiz
-            composable("list_quiz/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { AddQuizRoute(navController)(it) }
-            composable("add_quiz/add/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { MainActivityAddQuizComposable(navController, it) }
+            composable("list_quiz/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { ListQuizRoute(navController)(it) }
+            composable("add_quiz/add/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { AddQuizAddRoute(navController, it) }
             composable("add_quiz/edit/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { AddQuizDestination(it, navController) }
             composable("quiz") { QuizNavContent(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
             composable("summary/{score}/{total}", arguments = listOf(navArgument("score") { type = NavType.IntType }, navArgument("total") { type = NavType.IntType })) { QuizSummaryDestination(settingsViewModel, feedbackManager, navController, currentUsername)(this, it) }
             // Phrase games
             fraseModeSelectorRoute(navController)
-            composable("frases_opciones", content = LambdaNav56(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId))
+            composable("frases_opciones", content = FrasesOpcionesRouteContent(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId))
             composable("frase_completar_game") { FraseCompletarRouteContent(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
             composable("list_frase_opciones/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { FraseOpcionesListDestination(navController)(this, it) }
             composable("add_frase_opciones/add/{classCode}", listOf(navArgument("classCode") { type = NavType.StringType })) { with(AddFraseOpcionesDestination(navController)) { invoke(it) } }
@@ -96,7 +96,7 @@ internal class ComposableSingletonsMainActivityLambda6_1(
             // Conjugation games
             composable("conjugacion_mode_selector") { ConjugacionModeDestination(navController, it) }
             composable("conjugacion_opciones") { ConjugacionScreenContent(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
-            composable("conjugacion_completar_game") { MainActivityLambda61(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
+            composable("conjugacion_completar_game") { ConjugacionCompletarRouteContent(settingsViewModel, navController, feedbackManager, currentClassCode, currentUsername, currentUserId)(this, it) }
             composable("list_conjugacion/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType })) { ConjugacionListDestination(navController)(this, it) }
             composable("add_conjugacion/add/{classCode}", arguments = listOf(navArgument("classCode") { type = NavType.StringType }), content = addConjugacionRoute(navController))
             composable("add_conjugacion/edit/{id}", arguments = listOf(navArgument("id") { type = NavType.StringType })) { AddConjugacionRoute(navController)(this, it) }

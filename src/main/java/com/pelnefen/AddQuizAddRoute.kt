@@ -11,7 +11,7 @@ import com.pelnefen.ui.screens.quiz.AddQuizScreen
 import com.pelnefen.viewmodel.AddQuizViewModel
 
 @Composable
-fun AnimatedContentScope.MainActivityAddQuizComposable(
+fun AnimatedContentScope.AddQuizAddRoute(
     navController: NavHostController,
     backStackEntry: NavBackStackEntry,
 ) {
