@@ -52,7 +52,6 @@ internal class AppNavHost(
         LaunchedEffect(navController) { navController.currentBackStackEntryFlow.collectLatest { backStackEntry -> val route = backStackEntry.destination.route; if (route in (listOf("home/{username}", "ranking/{classCode}"))) { if (currentUsername.value.isEmpty() && backStackEntry.arguments?.getString("username")?.isNotEmpty() == true) { currentUsername.value = backStackEntry.arguments?.getString("username") ?: "" } } } }
         // The builder is remembered with these four keys, so the graph is only rebuilt when one of
         // them changes. Changing any of these values alone does not rebuild the routes.
-        // Each destination calls its piece directly, one a line.
         val navGraph = remember(navController, context, settingsViewModel, feedbackManager) { fun NavGraphBuilder.() {
             composable("welcome") { WelcomeDestination(navController) }
             // Student account

@@ -36,7 +36,7 @@ fun PelneFenTopBar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (showBackArrow) {
-            IconButton(onClick = onBackClick, content = ComposableSingletonsPelneFenTopBar.lambda1)
+            IconButton(onClick = onBackClick, content = PelneFenTopBarContents.backIcon)
         } else {
             // Keeps the title where it would be with the arrow.
             Spacer(modifier = Modifier.size(12.dp))
@@ -51,9 +51,9 @@ fun PelneFenTopBar(
             overflow = TextOverflow.Ellipsis
         )
         if (isTtsEnabled) {
-            IconButton(onClick = onTtsClick, content = ComposableSingletonsPelneFenTopBar.lambda2)
+            IconButton(onClick = onTtsClick, content = PelneFenTopBarContents.readScreenIcon)
         }
-        IconButton(onClick = onHomeClick, content = ComposableSingletonsPelneFenTopBar.lambda3)
-        IconButton(onClick = onSettingsClick, content = ComposableSingletonsPelneFenTopBar.lambda4)
+        IconButton(onClick = onHomeClick, content = PelneFenTopBarContents.homeIcon)
+        IconButton(onClick = onSettingsClick, content = PelneFenTopBarContents.settingsIcon)
     }
 }

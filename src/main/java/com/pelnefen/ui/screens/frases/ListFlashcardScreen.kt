@@ -68,14 +68,14 @@ fun ListFlashcardScreen(
         } else if (selectedLesson.value == null) {
             if (lessons.isEmpty()) Text("No hay flashcards.", color = Color.White)
             LazyColumn(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                items(lessons.size, LessonItemsKeyAt({ it!! }, lessons), LessonItemsContentTypeAt(LessonItemsNoKey, lessons)) { index ->
+                items(lessons.size, LessonItemsKeyAt({ it!! }, lessons), LessonItemsContentTypeAt(LessonItemsNullContentType, lessons)) { index ->
                     with(LessonItemContent(lessons, groupedFlashcards, toggleFlashcardVisibility, selectedLesson)) { invoke(index) }
                 }
             }
         } else {
             val flashcards = groupedFlashcards[selectedLesson.value].orEmpty()
             LazyColumn(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(flashcards.size, FlashcardItemsKeyAt({ (it as Flashcard).id }, flashcards), FlashcardItemsContentTypeAt(FlashcardItemsNoKey, flashcards)) { index ->
+                items(flashcards.size, FlashcardItemsKeyAt({ (it as Flashcard).id }, flashcards), FlashcardItemsContentTypeAt(FlashcardItemsNullContentType, flashcards)) { index ->
                     with(FlashcardItemContent(flashcards, onEdit, onDelete)) { invoke(index) }
                 }
             }

@@ -55,7 +55,7 @@ fun ListConjugacionScreen(
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             if (selectedLesson.value != null) {
-                IconButton(onClick = { selectedLesson.value = null }, content = ComposableSingletonsListConjugacionScreenKt.lambda_1)
+                IconButton(onClick = { selectedLesson.value = null }, content = ListConjugacionIcons.backIcon)
             }
             Text(selectedLesson.value ?: "Conjugación (Opciones)", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineSmall)
         }
@@ -67,7 +67,7 @@ fun ListConjugacionScreen(
                 items(items.size, ConjugacionsKey({ it.id }, items), ConjugacionsContentType(ConjugacionsNullContentType, items)) { ConjugacionItemContent(items, onEdit, onDelete)(this, it) }
             }
         }
-        Button(onClick = onNavigateBack, modifier = Modifier.fillMaxWidth(), content = ComposableSingletonsListConjugacionScreenKt.lambda_2)
+        Button(onClick = onNavigateBack, modifier = Modifier.fillMaxWidth(), content = ListConjugacionIcons.volverLabel)
     }
 }
 
@@ -84,8 +84,8 @@ fun ItemCard(title: String, subtitle: String, isVisible: Boolean, onEditClick: (
                 Text(subtitle, style = MaterialTheme.typography.bodyMedium)
                 if (!isVisible) Text("(Oculto)", color = Color.Red, fontSize = 12.sp)
             }
-            IconButton(onClick = onEditClick, content = ComposableSingletonsListConjugacionScreenKt.lambda_3)
-            IconButton(onClick = onDeleteClick, content = ComposableSingletonsListConjugacionScreenKt.lambda_4)
+            IconButton(onClick = onEditClick, content = ListConjugacionIcons.editIcon)
+            IconButton(onClick = onDeleteClick, content = ListConjugacionIcons.deleteIcon)
         }
     }
 }

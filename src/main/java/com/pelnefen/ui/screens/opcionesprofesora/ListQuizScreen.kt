@@ -68,10 +68,10 @@ fun ListQuizScreen(
         LazyColumn(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             if (selectedLesson.value == null) {
                 val folderItems = FolderItemsContent(lessons, groupedQuizzes, toggleQuizVisibility, selectedLesson)
-                items(lessons.size, FolderItemsKey({ it }, lessons), FolderItemsContentType(FolderItemsDefaultKey, lessons)) { with(folderItems) { Content(it) } }
+                items(lessons.size, FolderItemsKey({ it }, lessons), FolderItemsContentType(FolderItemsNullContentType, lessons)) { with(folderItems) { Content(it) } }
             } else {
                 val quizItems = QuizItemsContent(quizzes, onEdit, onDelete)
-                items(quizzes.size, QuizItemsKey({ it.id }, quizzes), QuizItemsContentType(QuizItemsDefaultKey, quizzes)) { with(quizItems) { Content(it) } }
+                items(quizzes.size, QuizItemsKey({ it.id }, quizzes), QuizItemsContentType(QuizItemsNullContentType, quizzes)) { with(quizItems) { Content(it) } }
             }
         }
         Spacer(Modifier.height(16.dp))

@@ -1,6 +1,6 @@
 package com.pelnefen.ui.screens.opcionesprofesora
 
-object GroupedItemsKeyNull : (Any?) -> Any? {
+object ItemsNullContentType : (Any?) -> Any? {
     /**
      * Ignores its argument and yields null for every item.
      */

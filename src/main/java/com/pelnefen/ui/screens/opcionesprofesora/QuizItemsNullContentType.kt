@@ -3,6 +3,6 @@ package com.pelnefen.ui.screens.opcionesprofesora
 /**
  * Always yields null, whatever the item, so no quiz gets its own key.
  */
-object QuizItemsDefaultKey : (Any?) -> Nothing? {
+object QuizItemsNullContentType : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

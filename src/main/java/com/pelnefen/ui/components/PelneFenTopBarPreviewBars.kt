@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object PelneFenTopBarLambda5 {
+internal object PelneFenTopBarPreviewBars {
     @Composable
     operator fun invoke() {
         // Stacks both bar variants, with and without the back arrow; every callback is empty, so

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object PelneFenTopBarLambda1 {
+internal object PelneFenTopBarBackIcon {
     @Composable
     operator fun invoke() {
         // Accessibility services announce this icon as "Volver"; white tint matches the home and

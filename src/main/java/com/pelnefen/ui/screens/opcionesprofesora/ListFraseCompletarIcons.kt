@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 // Lambdas componibles sin estado compartidas por ListFraseCompletarScreen
-object ComposableSingletonsListFraseCompletarScreenKt {
-    internal val lambda_1: @Composable () -> Unit = {
+object ListFraseCompletarIcons {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowBack, contentDescription = "Volver")
     }
 
@@ -18,7 +18,7 @@ object ComposableSingletonsListFraseCompletarScreenKt {
      * With no size modifier these take the default Icon size, unlike the 20.dp icons on the
      * conjugation list screens.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val editIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Edit, contentDescription = null)
     }
 
@@ -26,7 +26,7 @@ object ComposableSingletonsListFraseCompletarScreenKt {
      * The description is null, so the surrounding control must provide the accessible label for
      * delete.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Delete, contentDescription = null, tint = Color.Red)
     }
 }

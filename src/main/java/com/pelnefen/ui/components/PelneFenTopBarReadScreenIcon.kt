@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object PelneFenTopBarLambda2 {
+internal object PelneFenTopBarReadScreenIcon {
     @Composable
     operator fun invoke() {
         // Unlike the other icons, tint is a fully opaque ARGB literal rather than Color.White.

@@ -14,12 +14,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Lambdas componibles sin estado compartidas por ListConjugacionCompletarScreen
-object ComposableSingletonsListConjugacionCompletarScreenKt {
+object ListConjugacionCompletarIcons {
     /**
      * Kept as vals in an object, so every recomposition reuses one lambda instance instead of
      * allocating a new one.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowBack, contentDescription = "Volver")
     }
 
@@ -27,11 +27,11 @@ object ComposableSingletonsListConjugacionCompletarScreenKt {
      * The RowScope receiver means this only fits a row-scoped content slot, such as a button's
      * content.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val volverLabel: @Composable RowScope.() -> Unit = {
         Text("Volver")
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val editIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Edit,
             contentDescription = "Editar",
@@ -42,7 +42,7 @@ object ComposableSingletonsListConjugacionCompletarScreenKt {
     /**
      * The red tint marks the destructive action, and the 20.dp size matches the edit icon.
      */
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Delete,
             contentDescription = "Borrar",

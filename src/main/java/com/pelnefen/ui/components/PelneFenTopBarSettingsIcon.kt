@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object PelneFenTopBarLambda4 {
+internal object PelneFenTopBarSettingsIcon {
     @Composable
     operator fun invoke() {
         // Settings icon, announced as "Ajustes"; white tint, same as the back and home icons.

@@ -3,7 +3,7 @@ package com.pelnefen.ui.screens.frases
 /**
  * Delegado que devuelve null para cualquier elemento.
  */
-internal object FlashcardItemsNoKey : (Any?) -> Nothing? {
+internal object FlashcardItemsNullContentType : (Any?) -> Nothing? {
     /**
      * Returns null for every item of any type and never throws.
      */

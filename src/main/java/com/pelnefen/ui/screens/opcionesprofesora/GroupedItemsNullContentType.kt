@@ -1,6 +1,6 @@
 package com.pelnefen.ui.screens.opcionesprofesora
 
-object ItemsKeyNull : (Any?) -> Any? {
+object GroupedItemsNullContentType : (Any?) -> Any? {
     /**
      * Ignores its argument and yields null for every item.
      */

@@ -20,29 +20,29 @@ import androidx.compose.ui.unit.dp
  * lambda is created once and reused. Arrow icons pass a null description because their button text
  * labels them, while the text-less speaker icon carries "Escuchar".
  */
-internal object ComposableSingletonsFlashcardScreen {
+internal object FlashcardButtonContents {
 
     // Content of the "previous" button
-    internal val lambda_1: @Composable() (RowScope.() -> Unit) = {
+    internal val previousButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.ArrowBack, contentDescription = null)
         Spacer(Modifier.width(8.dp))
         Text("Anterior")
     }
 
     // Content of the "next" button
-    internal val lambda_2: @Composable() (RowScope.() -> Unit) = {
+    internal val nextButtonContent: @Composable RowScope.() -> Unit = {
         Text("Siguiente")
         Spacer(Modifier.width(8.dp))
         Icon(Icons.Default.ArrowForward, contentDescription = null)
     }
 
     // Content of the "back" button
-    internal val lambda_3: @Composable() (RowScope.() -> Unit) = {
+    internal val backButtonContent: @Composable RowScope.() -> Unit = {
         Text("Volver")
     }
 
     // Speaker icon for listening to the card
-    internal val lambda_4: @Composable() (() -> Unit) = {
+    internal val speakerIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.VolumeUp, "Escuchar", Modifier.size(32.dp), tint = Color.White)
     }
 }

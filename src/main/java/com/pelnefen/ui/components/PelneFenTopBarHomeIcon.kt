@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 // Acción: Ir al Inicio
-internal object PelneFenTopBarLambda3 {
+internal object PelneFenTopBarHomeIcon {
     @Composable
     operator fun invoke() {
         // Accessibility services announce this icon as "Inicio"; tinted white like the back icon.

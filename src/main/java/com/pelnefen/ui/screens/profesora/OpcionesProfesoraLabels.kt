@@ -7,15 +7,14 @@ import androidx.compose.ui.res.stringResource
 import com.pelnefen.R
 
 // Shared composable contents for the buttons of the teacher options screen.
-@Suppress("ktlint:standard:property-naming")
-object ComposableSingletonsOpcionesProfesoraScreen {
+object OpcionesProfesoraLabels {
 
     /**
      * Unlike the rest, this has no RowScope receiver, so it fits a slot that takes a plain
      * composable rather than a button's row content. Each lambda lives in this object, so it is
      * created once and reused; none captures state, so sharing one instance is harmless.
      */
-    internal val `lambda_1`: @Composable () -> Unit = {
+    internal val tituloLabel: @Composable () -> Unit = {
         Text(text = "Opciones Profesora")
     }
 
@@ -23,71 +22,71 @@ object ComposableSingletonsOpcionesProfesoraScreen {
      * Only this label and the next come from string resources and follow the device locale; the
      * other labels are fixed Spanish literals.
      */
-    internal val `lambda_2`: @Composable RowScope.() -> Unit = {
+    internal val palabrasLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.opcion_palabras))
     }
 
-    internal val `lambda_3`: @Composable RowScope.() -> Unit = {
+    internal val frasesLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.opcion_frases))
     }
 
-    internal val `lambda_4`: @Composable RowScope.() -> Unit = {
+    internal val conOpcionesLabel: @Composable RowScope.() -> Unit = {
         Text(text = "... con Opciones")
     }
 
-    internal val `lambda_5`: @Composable RowScope.() -> Unit = {
+    internal val escribiendoLabel: @Composable RowScope.() -> Unit = {
         Text(text = "... Escribiendo")
     }
 
-    internal val `lambda_6`: @Composable RowScope.() -> Unit = {
+    internal val vocalesColoreadasLabel: @Composable RowScope.() -> Unit = {
         Text(text = "... con Vocales Coloreadas")
     }
 
-    internal val `lambda_7`: @Composable RowScope.() -> Unit = {
+    internal val yLeerLabel: @Composable RowScope.() -> Unit = {
         Text(text = "... y Leer")
     }
 
-    internal val `lambda_8`: @Composable RowScope.() -> Unit = {
+    internal val conFlashcardsLabel: @Composable RowScope.() -> Unit = {
         Text(text = "... con Flashcards")
     }
 
-    internal val `lambda_9`: @Composable RowScope.() -> Unit = {
+    internal val editarFraseOpcionesLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Ver/Editar Frase (Opciones)")
     }
 
-    internal val `lambda_10`: @Composable RowScope.() -> Unit = {
+    internal val editarPalabraOpcionesLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Ver/Editar Palabra (Opciones)")
     }
 
-    internal val `lambda_11`: @Composable RowScope.() -> Unit = {
+    internal val editarPalabraEscribirLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Ver/Editar Palabra (Escribir)")
     }
 
-    internal val `lambda_12`: @Composable RowScope.() -> Unit = {
+    internal val editarFraseEscribirLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Ver/Editar Frase (Escribir)")
     }
 
-    internal val `lambda_13`: @Composable RowScope.() -> Unit = {
+    internal val editarFlashcardLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Ver/Editar Flashcard")
     }
 
-    internal val `lambda_14`: @Composable RowScope.() -> Unit = {
+    internal val editarConjugacionOpcionesLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Ver/Editar Conjugaci\u00f3n (Opciones)")
     }
 
-    internal val `lambda_15`: @Composable RowScope.() -> Unit = {
+    internal val editarConjugacionEscribirLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Ver/Editar Conjugaci\u00f3n (Escribir)")
     }
 
-    internal val `lambda_16`: @Composable RowScope.() -> Unit = {
+    internal val verAlumnosLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Ver Alumnos")
     }
 
-    internal val `lambda_17`: @Composable RowScope.() -> Unit = {
+    internal val anadirCodigoClaseLabel: @Composable RowScope.() -> Unit = {
         Text(text = "A\u00f1adir C\u00f3digo de Clase")
     }
 
-    internal val `lambda_18`: @Composable RowScope.() -> Unit = {
+    internal val cerrarSesionLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Cerrar Sesi\u00f3n")
     }
 }

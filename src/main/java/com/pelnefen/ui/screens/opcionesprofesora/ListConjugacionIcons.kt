@@ -14,19 +14,19 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Lambdas componibles sin estado compartidas por ListConjugacionScreen
-object ComposableSingletonsListConjugacionScreenKt {
+object ListConjugacionIcons {
     /**
      * Same instance reuse as the sibling objects. These icons are visually identical but pass null
      * descriptions.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowBack, contentDescription = "Volver")
     }
 
     /**
      * Callable only inside a RowScope, such as a button's content slot.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val volverLabel: @Composable RowScope.() -> Unit = {
         Text("Volver")
     }
 
@@ -34,7 +34,7 @@ object ComposableSingletonsListConjugacionScreenKt {
      * A null description makes screen readers skip this icon, so the enclosing control must supply
      * its own label.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val editIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Edit,
             contentDescription = null,
@@ -42,7 +42,7 @@ object ComposableSingletonsListConjugacionScreenKt {
         )
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Delete,
             contentDescription = null,
