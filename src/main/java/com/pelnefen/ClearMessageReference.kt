@@ -1,7 +1,6 @@
 package com.pelnefen
 
 import com.pelnefen.viewmodel.AddConjugacionViewModel
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

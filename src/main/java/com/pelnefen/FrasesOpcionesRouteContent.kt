@@ -226,7 +226,7 @@ fun FrasesOpcionesRouteContent(
                                 settingsViewModel = settingsViewModel, // RECIBIDO
                                 feedbackManager = feedbackManager,
 
-                                onHistoryClick = { navigateHome(navController, selectedLesson, currentUsername) },
+                                onHomeClick = { navigateHome(navController, selectedLesson, currentUsername) },
 
                                 onBackArrowClick = {
                                     // --- LÓGICA DE SALIDA ---

@@ -57,8 +57,8 @@ class ListFlashcardRoute(private val navController: NavHostController) {
             clearMessage = { vm.clearMessage() },                                  // Limpia mensajes
             onAddFlashcard = { navController.navigate("add_flashcard/add/$classCode") }, // Añade nueva
             onNavigateBack = { navController.popBackStack() },                     // Vuelve atrás
-            toggleFlashcardVisibility = { flashcardId, isVisible ->
-                vm.toggleLessonVisibility(flashcardId, isVisible)
+            toggleLessonVisibility = { lessonId, isVisible ->
+                vm.toggleLessonVisibility(lessonId, isVisible)
             },
         )
     }

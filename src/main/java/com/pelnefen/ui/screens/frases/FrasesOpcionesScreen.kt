@@ -72,7 +72,7 @@ fun FrasesOpcionesScreen(
     onHintClick: () -> Unit,
     settingsViewModel: SettingsViewModel,
     feedbackManager: FeedbackManager,
-    onHistoryClick: () -> Unit = {},
+    onHomeClick: () -> Unit = {},
     onBackArrowClick: () -> Unit,
     onSettingsClick: () -> Unit = {},
     onPreviousClick: () -> Unit = {},
@@ -152,7 +152,7 @@ fun FrasesOpcionesScreen(
                 title,
                 true,
                 { if (isRevision) onSummaryClick() else onBackArrowClick() },
-                onHistoryClick,
+                onHomeClick,
                 onSettingsClick,
                 ttsEnabled,
                 // Misma lectura en modo normal y en revisión

@@ -51,7 +51,7 @@ fun ListFlashcardScreen(
     clearMessage: () -> Unit,
     onAddFlashcard: () -> Unit,
     onNavigateBack: () -> Unit,
-    toggleFlashcardVisibility: (String, Boolean) -> Unit
+    toggleLessonVisibility: (String, Boolean) -> Unit
 ) {
     // null = the folder list; a lesson name = that folder open.
     val selectedLesson = remember { mutableStateOf<String?>(null) }
@@ -69,7 +69,7 @@ fun ListFlashcardScreen(
             if (lessons.isEmpty()) Text("No hay flashcards.", color = Color.White)
             LazyColumn(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 items(lessons.size, LessonItemsKeyAt({ it!! }, lessons), LessonItemsContentTypeAt(LessonItemsNullContentType, lessons)) { index ->
-                    with(LessonItemContent(lessons, groupedFlashcards, toggleFlashcardVisibility, selectedLesson)) { invoke(index) }
+                    with(LessonItemContent(lessons, groupedFlashcards, toggleLessonVisibility, selectedLesson)) { invoke(index) }
                 }
             }
         } else {
